@@ -1,0 +1,173 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.unionpay.upomp.tbow.network.upay.UPay_6_3_Default_Bank_Card;
+import com.unionpay.upomp.tbow.network.upay.UPay_6_4_Remove_Bank_Card;
+import com.unionpay.upomp.tbow.utils.MyBaseActivity;
+import com.unionpay.upomp.tbow.utils.UPay_BankCard;
+
+/**
+ * Shows one bound card and offers set-default, balance check and removal.
+ */
+public class BankCardInfoActivity extends UPayTabActivity{
+	String lastFourDigits;
+	private boolean isDefaultCard;
+	private boolean canCheckBalance;
+	String cardTypeLabel;
+	private TextView bankNameText;
+	private TextView cardTypeText;
+	private TextView cardNumText;
+	private Button setDefaultButton;
+	private Button backButton;
+	private Button removeCardButton;
+	private Button checkBalanceButton;
+	private TextView tipText;
+	/**
+	 * Static, so when the intent lacks the "Bank" extra, the card from the previous launch is
+	 * reused.
+	 */
+	static UPay_BankCard bankCard;
+	UPay_6_3_Default_Bank_Card setDefaultRequest;
+	UPay_6_4_Remove_Bank_Card removeCardRequest;
+	public BankCardInfoActivity()
+	{
+		isDefaultCard = false;
+		canCheckBalance = false;
+		cardTypeLabel = "";
+	}
+
+	/**
+	 * ConfirmDialogCancelListener is on the positive button, and ConfirmDialogOkListener, carrying
+	 * operation, is on the negative one.
+	 */
+	static void showConfirmDialog(BankCardInfoActivity activity, String title, String message, byte operation)
+	{
+		(new AlertDialog.Builder(activity)).setTitle(title).setMessage(message).setPositiveButton("\u53d6\u6d88", new ConfirmDialogCancelListener(activity)).setNegativeButton("\u786e\u5b9a", new ConfirmDialogOkListener(activity, operation)).show();
+	}
+
+	private void showAlert(String title, String message)
+	{
+		(new AlertDialog.Builder(this)).setTitle(title).setMessage(message).setPositiveButton("\u786E\u5B9A", new AlertOkClickListener(this)).show();
+	}
+
+	final void returnToCardList()
+	{
+		startActivity(new Intent(this, BankCardListActivity.class));
+		finish();
+	}
+
+	protected void netConnectFinish()
+	{
+		if(timeoutExitDialog())
+			return;
+		// Only a successful request is cleared. An alert for a failure is skipped when the user
+		// cancelled it.
+		if(setDefaultRequest != null)
+		{
+			if(setDefaultRequest.getIsRequestOk())
+			{
+				showAlert("\u8BBE\u7F6E\u9ED8\u8BA4\u5361", "\u8BBE\u7F6E\u9ED8\u8BA4\u5361\u6210\u529F\uFF01");
+				setDefaultRequest = null;
+			} else
+			if(!setDefaultRequest.isMyCancel)
+				showAlert("\u8BBE\u7F6E\u9ED8\u8BA4\u5361", (new StringBuilder("\u8BBE\u7F6E\u9ED8\u8BA4\u5361\u5931\u8D25\uFF01\n\u5931\u8D25\u539F\u56E0\uFF1A")).append(setDefaultRequest.getRespDesc()).toString());
+			netConnectProgressCancel();
+		}
+		// Removal follows the same rule: only success clears the request.
+		if(removeCardRequest != null)
+		{
+			if(removeCardRequest.getIsRequestOk())
+			{
+				showAlert("\u94F6\u884C\u5361\u89E3\u9664\u5173\u8054", "\u94F6\u884C\u5361\u89E3\u9664\u5173\u8054\u6210\u529F\uFF01");
+				removeCardRequest = null;
+			} else
+			{
+				showAlert("\u94F6\u884C\u5361\u89E3\u9664\u5173\u8054", (new StringBuilder("\u94F6\u884C\u5361\u89E3\u9664\u5173\u8054\u5931\u8D25\uFF01\n\u5931\u8D25\u539F\u56E0\uFF1A")).append(removeCardRequest.getRespDesc()).toString());
+			}
+			netConnectProgressCancel();
+		}
+	}
+
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(MyBaseActivity.getResourceId("layout", "upomp_tbow_bankcard_info"));
+		bankNameText = (TextView)findViewById(MyBaseActivity.getResourceId("id", "tv_real_bankname"));
+		cardTypeText = (TextView)findViewById(MyBaseActivity.getResourceId("id", "tv_real_card_type"));
+		cardNumText = (TextView)findViewById(MyBaseActivity.getResourceId("id", "tv_real_card_num"));
+		setDefaultButton = (Button) findViewById(MyBaseActivity.getResourceId("id", "btn_set_default_card"));
+		backButton = (Button) findViewById(MyBaseActivity.getResourceId("id", "btn_back"));
+		removeCardButton = (Button) findViewById(MyBaseActivity.getResourceId("id", "btn_remove_card"));
+		checkBalanceButton = (Button) findViewById(MyBaseActivity.getResourceId("id", "btn_check_balance"));
+		tipText = (TextView)findViewById(MyBaseActivity.getResourceId("id", "tv_tip"));
+		if(getIntent().hasExtra("Bank"))
+			bankCard = (UPay_BankCard)getIntent().getSerializableExtra("Bank");
+		bankNameText.setText(bankCard.getPanBank());
+		cardTypeLabel = bankCard.getPanType().equals("00") ? "\u501F\u8BB0\u5361" : "\u4FE1\u7528\u5361";
+		// Keeps the first and last four digits, so 1234567890123456 shows as 1234****3456. Needs
+		// at least four digits.
+		char ac[] = bankCard.getPan();
+		int i = ac.length;
+		String s = String.valueOf(ac, 0, 4);
+		lastFourDigits = String.valueOf(ac, i - 4, 4);
+		String s1 = (new StringBuilder(String.valueOf(s))).append("****").append(lastFourDigits).toString();
+		cardTypeText.setText(cardTypeLabel);
+		cardNumText.setText(s1);
+		mUPay_User.pan = bankCard.getPan();
+		mUPay_User.bindId = bankCard.getBindId();
+		mUPay_User.isDefault = bankCard.getIsDefault();
+		setDefaultButton.setOnClickListener
+			(new SetDefaultCardClickListener(this));
+		backButton.setOnClickListener
+			(new BankCardInfoBackClickListener(this));
+		removeCardButton.setOnClickListener
+			(new RemoveCardClickListener(this));
+		checkBalanceButton.setOnClickListener
+			(new CheckBalanceClickListener(this));
+		// Set-default is enabled only when getIsDefault() is "0", and balance checks only for pan
+		// type "00".
+		isDefaultCard = bankCard.getIsDefault().equals("0");
+		canCheckBalance = bankCard.getPanType().equals("00");
+		if(!isDefaultCard)
+		{
+			// Greyed and made unclickable rather than hidden.
+			setDefaultButton.setTextColor(Color.rgb(179, 190, 206));
+			setDefaultButton.setClickable(false);
+		}
+		if(!canCheckBalance)
+		{
+			checkBalanceButton.setTextColor(Color.rgb(179, 190, 206));
+			checkBalanceButton.setClickable(false);
+		}
+		// The tip lists only the operations enabled above.
+		String s2 = (new StringBuilder("\u60A8\u53EF\u4EE5\u5BF9\u8BE5\u94F6\u884C\u5361\u8FDB\u884C\u4EE5\u4E0B\u64CD\u4F5C\uFF1A")).append(isDefaultCard ? "\u9ED8\u8BA4\u5361\u8BBE\u7F6E\uFF0C" : "").append(canCheckBalance ? "\u4F59\u989D\u67E5\u8BE2\uFF0C" : "").append("\u89E3\u9664\u5173\u8054\u3002").toString();
+		tipText.setText(s2);
+	}
+
+	public void onMyBackPressed()
+	{
+		returnToCardList();
+	}
+
+	public void onResume()
+	{
+		super.onResume();
+		setImageButtonState(2);
+		titleBar_name.setText(getTitleName(11));
+	}
+
+	public void tab1Button() {
+	}
+
+	public void tab2Button() {
+	}
+
+	public void tab3Button() {
+	}
+}
