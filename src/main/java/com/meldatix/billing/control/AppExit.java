@@ -1,0 +1,6 @@
+package com.meldatix.billing.control;
+
+public interface AppExit {
+	void onConfirmExit();
+	void onCancelExit();
+}

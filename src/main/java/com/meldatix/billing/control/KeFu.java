@@ -1,0 +1,5 @@
+package com.meldatix.billing.control;
+
+public interface KeFu {
+	void onCancelKeFu();
+}

@@ -1,0 +1,15 @@
+package com.meldatix.billing.plug.upomp;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.meldatix.billing.control.Control;
+import com.meldatix.billing.object.Order;
+
+/** Opens the card (UnionPay) plug-in's entry screen with the order. */
+public class Upomp {
+	public static void setOrderPay(Order order){
+		Activity activity = Control.getActivity();
+		activity.startActivity(new Intent().setClassName(activity, "com.unionpay.upomp.tbow.activity.UPayMainActivity").putExtra("order", order));
+	}
+}
