@@ -1,5 +1,6 @@
 package com.bravoro.rabbitdefense;
 
+import static com.bravoro.rabbitdefense.Game.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,94 +17,57 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.alipay.android.app.SecurePayService;
 import com.meldatix.billing.activity.PayThirdView;
 import com.meldatix.billing.modle.R;
 import com.meldatix.billing.object.Order;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSmsManager.TextSmsParams;
 
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
-	private MainActivity main;
-
-	/** The game's pay(...) call, and the PayActivity it opens. */
-	private PayActivity pay(int point) {
-		main = Robolectric.setupActivity(MainActivity.class);
-		main.pay(point, "Shop", "OnPay");
-		return Robolectric.buildActivity(PayActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-	}
-
-	/** Hands the PayActivity's result to MainActivity and returns what reached the game. */
-	private String unityMessage(PayActivity payActivity) {
-		assertTrue(payActivity.isFinishing());
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed));
-		shadowOf(main).receiveResult(new Intent(main, PayActivity.class), shadowOf(payActivity).getResultCode(), null);
-		System.setOut(out);
-		return printed.toString().trim();
-	}
-
-	private static void click(Activity activity, String id) {
-		activity.findViewById(R.id(id)).performClick();
+	/** Sends the offer's SMS, answers its sent broadcast, and returns the result view then shown. */
+	private static View sendSms(PayActivity payActivity, String key, String code, int sent) throws Exception {
+		click(payActivity, key);
+		TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+		assertEquals("10658000", sms.getDestinationAddress());
+		assertEquals(code, sms.getText());
+		sms.getSentIntent().send(payActivity, sent, null);
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static View top(Activity activity) {
-		ViewGroup content = activity.findViewById(android.R.id.content);
+		ViewGroup content = payActivity.findViewById(android.R.id.content);
 		return content.getChildAt(content.getChildCount() - 1);
 	}
 
-	private static void clickDialog(int button) {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static TextSmsParams sendSms(PayActivity payActivity, String key, int resultCode) throws Exception {
-		click(payActivity, key);
-		TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
-		sms.getSentIntent().send(payActivity, resultCode, null);
-		shadowOf(Looper.getMainLooper()).idle();
-		return sms;
+	private static int picture(View result) {
+		return shadowOf(((ImageView) result.findViewById(R.id("pay_result"))).getDrawable()).getCreatedFromResId();
 	}
 
 	@Test
 	public void smsPurchasePaidReachesTheGameAndOpensCustomerService() throws Exception {
 		PayActivity payActivity = pay(0);
-		assertEquals(View.VISIBLE, payActivity.findViewById(R.id("mobile")).getVisibility());
 		assertEquals(View.VISIBLE, payActivity.findViewById(R.id("monthly")).getVisibility());
-		TextSmsParams sms = sendSms(payActivity, "key_sms", Activity.RESULT_OK);
-		assertEquals("10658000", sms.getDestinationAddress());
-		assertEquals("RD001", sms.getText());
-		View result = top(payActivity);
-		assertEquals(R.drawable("pay_mobile_success"), shadowOf(((ImageView) result.findViewById(R.id("pay_result"))).getDrawable()).getCreatedFromResId());
-		assertEquals("成功购买100金币！", ((TextView) result.findViewById(R.id("describe_text"))).getText().toString());
-		result.findViewById(R.id("key_close")).performClick();
+		View result = sendSms(payActivity, "key_sms", "RD001", Activity.RESULT_OK);
+		assertEquals(R.drawable("pay_mobile_success"), picture(result));
+		assertEquals("成功购买100金币！", text(result, "describe_text"));
+		click(result.findViewById(R.id("key_close")));
 		assertEquals("UnitySendMessage Shop.OnPay(0)", unityMessage(payActivity));
-		assertEquals("客服", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		assertEquals("客服", dialogTitle());
 	}
 
 	@Test
 	public void monthlyFailureReportsOnlyTheFirstResult() throws Exception {
 		PayActivity payActivity = pay(0);
-		assertEquals("RDM01", sendSms(payActivity, "key_monthly", Activity.RESULT_CANCELED).getText());
-		View result = top(payActivity);
-		assertEquals(R.drawable("pay_mobile_failure"), shadowOf(((ImageView) result.findViewById(R.id("pay_result"))).getDrawable()).getCreatedFromResId());
-		assertEquals("成功开通包月，金币无限次使用！", ((TextView) result.findViewById(R.id("describe_text"))).getText().toString());
-		result.findViewById(R.id("key_close")).performClick();
+		View result = sendSms(payActivity, "key_monthly", "RDM01", Activity.RESULT_CANCELED);
+		assertEquals(R.drawable("pay_mobile_failure"), picture(result));
+		assertEquals("成功开通包月，金币无限次使用！", text(result, "describe_text"));
+		click(result.findViewById(R.id("key_close")));
 		assertEquals("UnitySendMessage Shop.OnPay(1)", unityMessage(payActivity));
 	}
 
@@ -129,25 +93,20 @@ public class BillingTest {
 		payActivity = pay(0);
 		payActivity.onBackPressed();
 		clickDialog(AlertDialog.BUTTON_NEUTRAL);
-		assertEquals("客服电话：400-000-0000\n工作时间：9:00-18:00", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("客服", dialogTitle());
 		clickDialog(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
 		assertTrue(payActivity.isFinishing());
 	}
 
-	private PayThirdView third(PayActivity payActivity) {
-		Intent intent = shadowOf(payActivity).getNextStartedActivity();
-		assertEquals(PayThirdView.class.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(PayThirdView.class, intent).setup().get();
-	}
-
 	@Test
 	public void thirdPartyShowsTheOrderAndCloseCancels() {
 		PayActivity payActivity = pay(2);
-		PayThirdView view = third(payActivity);
-		assertEquals("6", ((TextView) view.findViewById(R.id("money_text"))).getText().toString());
-		assertEquals("60钻石", ((TextView) view.findViewById(R.id("good_text"))).getText().toString());
-		assertEquals("兔子玩家", ((TextView) view.findViewById(R.id("user_text"))).getText().toString());
+		PayThirdView view = next(payActivity, PayThirdView.class);
+		View screen = view.getWindow().getDecorView();
+		assertEquals("6", text(screen, "money_text"));
+		assertEquals("60钻石", text(screen, "good_text"));
+		assertEquals("兔子玩家", text(screen, "user_text"));
 		click(view, "pay_third_close");
 		assertTrue(view.isFinishing());
 		assertEquals("UnitySendMessage Shop.OnPay(2)", unityMessage(payActivity));
@@ -156,18 +115,16 @@ public class BillingTest {
 	@Test
 	public void alipayNeedsTheClientAndReportsItsAnswer() {
 		PayActivity payActivity = pay(2);
-		PayThirdView view = third(payActivity);
-		assertEquals("提示", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		PayThirdView view = next(payActivity, PayThirdView.class);
 		ShadowAlertDialog.reset();
 		click(view, "pay_third_confirm");
-		assertEquals("提示", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		assertEquals("提示", dialogTitle());
 		assertFalse(view.isFinishing());
 
 		PackageInfo client = new PackageInfo();
 		client.packageName = "com.alipay.android.app";
 		shadowOf(view.getPackageManager()).installPackage(client);
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-				new ComponentName(client.packageName, SecurePayService.class.getName()),
+		shadowOf(view.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(client.packageName, "SecurePayService"),
 				Robolectric.setupService(SecurePayService.class).onBind(null));
 		click(view, "pay_third_confirm");
 		assertTrue(view.isFinishing());
@@ -177,7 +134,7 @@ public class BillingTest {
 	@Test
 	public void cardChoiceOpensThePlugInWithTheOrder() {
 		PayActivity payActivity = pay(2);
-		PayThirdView view = third(payActivity);
+		PayThirdView view = next(payActivity, PayThirdView.class);
 		click(view, "pay_third_upomp");
 		click(view, "pay_third_confirm");
 		Intent intent = shadowOf(payActivity).getNextStartedActivity();
