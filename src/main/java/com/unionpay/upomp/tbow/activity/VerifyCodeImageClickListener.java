@@ -1,0 +1,16 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.view.View;
+
+/** A tap on the code image asks for a new code. */
+final class VerifyCodeImageClickListener implements View.OnClickListener {
+	VerifyCodeImageClickListener(ImageVerifyCode code) {
+		this.code = code;
+	}
+
+	public final void onClick(View v) {
+		code.onStart();
+	}
+
+	private ImageVerifyCode code;
+}

@@ -1,0 +1,11 @@
+package com.unionpay.upomp.tbow.utils;
+
+/** The plug-in's user: the login, the default card that pays, and the card being bound or chosen. */
+public class UPay_User {
+	public String Name;
+	public String Password;
+	public String ValidateCode;
+	public String MobileNumber;
+	public String defaultBindId;
+	public String defaultPan;
+}
