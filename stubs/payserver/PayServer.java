@@ -27,6 +27,7 @@ public class PayServer implements HttpHandler {
 	private final Map<String, Properties> users = new HashMap<String, Properties>();
 	private final Map<String, List<Properties>> cards = new HashMap<String, List<Properties>>();
 	private int codes;
+	private int bindIds;
 
 	public static HttpServer start(int port) throws IOException {
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -83,19 +84,41 @@ public class PayServer implements HttpHandler {
 			return "用户名或密码错误";
 		Properties card = null;
 		for (Properties each : own)
-			if (each.getProperty("BindId").equals(in.getProperty("BindId")) || in.getProperty("BindId") == null && "1".equals(each.getProperty("IsDefault")))
+			if (each.getProperty("BindId").equals(in.getProperty("BindId")) || action.equals("UPay_5_2_Login") && each.getProperty("IsDefault").equals("1"))
 				card = each;
 		if (action.equals("UPay_5_2_Login")) {
 			out.setProperty("MobileNumber", user.getProperty("MobileNumber"));
 			out.setProperty("DefaultBindId", card == null ? "" : card.getProperty("BindId"));
 			out.setProperty("DefaultPan", card == null ? "" : masked(card.getProperty("Pan")));
-			return null;
+		} else if (action.equals("UPay_6_1_Bank_Card_List")) {
+			out.setProperty("Count", String.valueOf(own.size()));
+			for (int i = 0; i < own.size(); i++)
+				for (String key : new String[] {"PanBank", "PanType", "Pan", "BindId", "IsDefault"})
+					out.setProperty(key + i, own.get(i).getProperty(key));
+		} else if (action.equals("UPay_6_2_Bind_Bank_Card")) {
+			in.setProperty("BindId", String.valueOf(++bindIds));
+			in.setProperty("PanBank", "发卡行" + in.getProperty("Pan").substring(0, 6));
+			own.add(in);
+			if (in.getProperty("IsDefault").equals("1"))
+				makeDefault(own, in);
+		} else if (!action.equals("UPay_5_3_Get_Mobile_Mac")) {
+			if (card == null)
+				return "银行卡不存在";
+			if (action.equals("UPay_6_3_Default_Bank_Card"))
+				makeDefault(own, card);
+			else if (action.equals("UPay_6_4_Remove_Bank_Card"))
+				own.remove(card);
+			else if (action.equals("UPay_6_5_Query_Balance"))
+				out.setProperty("Balance", "0.00");
+			else if (action.equals("UPay_7_1_Pay") && !paid)
+				return "支付未成功：扣款被拒绝";
 		}
-		if (card == null)
-			return "银行卡不存在";
-		if (action.equals("UPay_7_1_Pay"))
-			return paid ? null : "支付未成功：扣款被拒绝";
-		return "不支持的请求";
+		return null;
+	}
+
+	private static void makeDefault(List<Properties> own, Properties card) {
+		for (Properties each : own)
+			each.setProperty("IsDefault", each == card ? "1" : "0");
 	}
 
 	private static String masked(String pan) {

@@ -103,10 +103,9 @@ public class BillingTest {
 	public void thirdPartyShowsTheOrderAndCloseCancels() {
 		PayActivity payActivity = pay(2);
 		PayThirdView view = next(payActivity, PayThirdView.class);
-		View screen = view.getWindow().getDecorView();
-		assertEquals("6", text(screen, "money_text"));
-		assertEquals("60钻石", text(screen, "good_text"));
-		assertEquals("兔子玩家", text(screen, "user_text"));
+		assertEquals("6", text(view, "money_text"));
+		assertEquals("60钻石", text(view, "good_text"));
+		assertEquals("兔子玩家", text(view, "user_text"));
 		click(view, "pay_third_close");
 		assertTrue(view.isFinishing());
 		assertEquals("UnitySendMessage Shop.OnPay(2)", unityMessage(payActivity));

@@ -59,6 +59,10 @@ public class Game {
 		return ((TextView) view.findViewById(R.id(id))).getText().toString();
 	}
 
+	public static String text(Activity activity, String id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
 	public static String dialogTitle() {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString();
 	}

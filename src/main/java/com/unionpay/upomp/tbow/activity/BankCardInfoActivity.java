@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.unionpay.upomp.tbow.network.upay.UPay_6_3_Default_Bank_Card;
 import com.unionpay.upomp.tbow.network.upay.UPay_6_4_Remove_Bank_Card;
+import com.unionpay.upomp.tbow.network.upay.UPay_6_5_Query_Balance;
 import com.unionpay.upomp.tbow.utils.MyBaseActivity;
 import com.unionpay.upomp.tbow.utils.UPay_BankCard;
 
@@ -35,6 +36,7 @@ public class BankCardInfoActivity extends UPayTabActivity{
 	static UPay_BankCard bankCard;
 	UPay_6_3_Default_Bank_Card setDefaultRequest;
 	UPay_6_4_Remove_Bank_Card removeCardRequest;
+	UPay_6_5_Query_Balance balanceRequest;
 	public BankCardInfoActivity()
 	{
 		isDefaultCard = false;
@@ -90,6 +92,12 @@ public class BankCardInfoActivity extends UPayTabActivity{
 			{
 				showAlert("\u94F6\u884C\u5361\u89E3\u9664\u5173\u8054", (new StringBuilder("\u94F6\u884C\u5361\u89E3\u9664\u5173\u8054\u5931\u8D25\uFF01\n\u5931\u8D25\u539F\u56E0\uFF1A")).append(removeCardRequest.getRespDesc()).toString());
 			}
+			netConnectProgressCancel();
+		}
+		if(balanceRequest != null)
+		{
+			showAlert("\u4F59\u989D\u67E5\u8BE2", balanceRequest.getIsRequestOk() ? "\u4F59\u989D\uFF1A" + balanceRequest.get("Balance") + "\u5143" : balanceRequest.getRespDesc());
+			balanceRequest = null;
 			netConnectProgressCancel();
 		}
 	}

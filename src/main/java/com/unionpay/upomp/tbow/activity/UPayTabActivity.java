@@ -7,12 +7,16 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.unionpay.upomp.tbow.network.upay.UPayObject;
+import com.unionpay.upomp.tbow.network.upay.UPay_5_3_Get_Mobile_Mac;
 import com.unionpay.upomp.tbow.utils.TextAll;
 
 import java.util.ArrayList;
@@ -24,6 +28,7 @@ public abstract class UPayTabActivity extends PayUserHolder {
 	TextView titleBar_name;
 	private final Button[] tabs = new Button[3];
 	UPayObject myUPayObject;
+	UPay_5_3_Get_Mobile_Mac getShortMessage;
 	private ProgressDialog progressDialog;
 
 	@Override
@@ -60,12 +65,20 @@ public abstract class UPayTabActivity extends PayUserHolder {
 		return findViewById(getResourceId("id", id));
 	}
 
-	public void tab1Button() {
+	private void open(Class<?> screen) {
 		clearActivity();
-		startActivity(new Intent(this, UPayMainActivity.class));
+		startActivity(new Intent(this, screen));
+	}
+
+	public void tab1Button() {
+		open(UPayMainActivity.class);
 	}
 
 	public void tab2Button() {
+		if (mUPay_User == null || mUPay_User.MobileNumber == null)
+			ToastInfo("请先登录");
+		else
+			open(BankCardListActivity.class);
 	}
 
 	public void tab3Button() {
@@ -181,5 +194,42 @@ public abstract class UPayTabActivity extends PayUserHolder {
 
 	boolean viableBankCardPassword(char[] password) {
 		return viable(password != null && password.length == 6, 5);
+	}
+
+	boolean viableBankCardNumber(char[] number) {
+		return viable(new String(number).matches("\\d{16,19}"), 4);
+	}
+
+	boolean viableBankCardMonth(String month) {
+		return viable(month.length() > 0, 7);
+	}
+
+	boolean viableBankCardYear(String year) {
+		return viable(year.length() > 0, 8);
+	}
+
+	boolean viableBankCardCVN2(char[] cvn2) {
+		return viable(cvn2 != null && cvn2.length == 3, 9);
+	}
+
+	boolean viableShortMessage(String code) {
+		return viable(code.matches("\\d{6}"), 10);
+	}
+
+	/** Shows the typed card number in groups of four. */
+	void bankCardNumAddSpace(EditText cardNumber) {
+		cardNumber.addTextChangedListener(new TextWatcher() {
+			public void afterTextChanged(Editable s) {
+				String grouped = s.toString().replace(" ", "").replaceAll("(\\d{4})(?=\\d)", "$1 ");
+				if (!grouped.equals(s.toString()))
+					s.replace(0, s.length(), grouped);
+			}
+
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+		});
 	}
 }

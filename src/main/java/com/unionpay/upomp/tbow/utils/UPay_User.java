@@ -8,4 +8,16 @@ public class UPay_User {
 	public String MobileNumber;
 	public String defaultBindId;
 	public String defaultPan;
+	public String bindcardMobileNum;
+	public String MobileMac;
+	public String panType;
+	public String panTypeName;
+	public String panDate;
+	public String isDefault;
+	public String bindId;
+	public String cardError;
+	public boolean isBindCardSuccess;
+	public char[] pan;
+	public char[] cardPass;
+	public char[] cvn2;
 }
