@@ -1,5 +1,8 @@
 package com.bravoro.rabbitdefense;
 
+import static android.app.AlertDialog.BUTTON_NEGATIVE;
+import static android.app.AlertDialog.BUTTON_NEUTRAL;
+import static android.app.AlertDialog.BUTTON_POSITIVE;
 import static com.bravoro.rabbitdefense.Game.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -27,36 +29,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSmsManager.TextSmsParams;
 
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
-	/** Sends the offer's SMS, answers its sent broadcast, and returns the result view then shown. */
-	private static View sendSms(PayActivity payActivity, String key, String code, int sent) throws Exception {
+	/** Sends the offer's SMS, answers its sent broadcast, and checks the result view then shown; closing it reports. */
+	private static void sendSms(PayActivity payActivity, String key, String code, int sent, String picture, String text) throws Exception {
 		click(payActivity, key);
 		TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
-		assertEquals("10658000", sms.getDestinationAddress());
-		assertEquals(code, sms.getText());
+		assertEquals("10658000:" + code, sms.getDestinationAddress() + ":" + sms.getText());
 		sms.getSentIntent().send(payActivity, sent, null);
 		shadowOf(Looper.getMainLooper()).idle();
 		ViewGroup content = payActivity.findViewById(android.R.id.content);
-		return content.getChildAt(content.getChildCount() - 1);
-	}
-
-	private static int picture(View result) {
-		return shadowOf(((ImageView) result.findViewById(R.id("pay_result"))).getDrawable()).getCreatedFromResId();
+		View result = content.getChildAt(content.getChildCount() - 1);
+		ImageView image = result.findViewById(R.id("pay_result"));
+		assertEquals(R.drawable(picture), shadowOf(image.getDrawable()).getCreatedFromResId());
+		assertEquals(text, text(result, "describe_text"));
+		click(result.findViewById(R.id("key_close")));
 	}
 
 	@Test
 	public void smsPurchasePaidReachesTheGameAndOpensCustomerService() throws Exception {
 		PayActivity payActivity = pay(0);
 		assertEquals(View.VISIBLE, payActivity.findViewById(R.id("monthly")).getVisibility());
-		View result = sendSms(payActivity, "key_sms", "RD001", Activity.RESULT_OK);
-		assertEquals(R.drawable("pay_mobile_success"), picture(result));
-		assertEquals("成功购买100金币！", text(result, "describe_text"));
-		click(result.findViewById(R.id("key_close")));
+		sendSms(payActivity, "key_sms", "RD001", Activity.RESULT_OK, "pay_mobile_success", "成功购买100金币！");
 		assertEquals("UnitySendMessage Shop.OnPay(0)", unityMessage(payActivity));
 		assertEquals("客服", dialogTitle());
 	}
@@ -64,10 +61,7 @@ public class BillingTest {
 	@Test
 	public void monthlyFailureReportsOnlyTheFirstResult() throws Exception {
 		PayActivity payActivity = pay(0);
-		View result = sendSms(payActivity, "key_monthly", "RDM01", Activity.RESULT_CANCELED);
-		assertEquals(R.drawable("pay_mobile_failure"), picture(result));
-		assertEquals("成功开通包月，金币无限次使用！", text(result, "describe_text"));
-		click(result.findViewById(R.id("key_close")));
+		sendSms(payActivity, "key_monthly", "RDM01", Activity.RESULT_CANCELED, "pay_mobile_failure", "成功开通包月，金币无限次使用！");
 		assertEquals("UnitySendMessage Shop.OnPay(1)", unityMessage(payActivity));
 	}
 
@@ -84,17 +78,17 @@ public class BillingTest {
 	public void backAsksToExit() {
 		PayActivity payActivity = pay(0);
 		payActivity.onBackPressed();
-		clickDialog(AlertDialog.BUTTON_NEGATIVE);
+		clickDialog(BUTTON_NEGATIVE);
 		assertFalse(payActivity.isFinishing());
 		payActivity.onBackPressed();
-		clickDialog(AlertDialog.BUTTON_POSITIVE);
+		clickDialog(BUTTON_POSITIVE);
 		assertTrue(payActivity.isFinishing());
 
 		payActivity = pay(0);
 		payActivity.onBackPressed();
-		clickDialog(AlertDialog.BUTTON_NEUTRAL);
+		clickDialog(BUTTON_NEUTRAL);
 		assertEquals("客服", dialogTitle());
-		clickDialog(AlertDialog.BUTTON_POSITIVE);
+		clickDialog(BUTTON_POSITIVE);
 		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
 		assertTrue(payActivity.isFinishing());
 	}
@@ -103,9 +97,7 @@ public class BillingTest {
 	public void thirdPartyShowsTheOrderAndCloseCancels() {
 		PayActivity payActivity = pay(2);
 		PayThirdView view = next(payActivity, PayThirdView.class);
-		assertEquals("6", text(view, "money_text"));
-		assertEquals("60钻石", text(view, "good_text"));
-		assertEquals("兔子玩家", text(view, "user_text"));
+		assertEquals("6 60钻石 兔子玩家", text(view, "money_text") + " " + text(view, "good_text") + " " + text(view, "user_text"));
 		click(view, "pay_third_close");
 		assertTrue(view.isFinishing());
 		assertEquals("UnitySendMessage Shop.OnPay(2)", unityMessage(payActivity));
@@ -115,7 +107,7 @@ public class BillingTest {
 	public void alipayNeedsTheClientAndReportsItsAnswer() {
 		PayActivity payActivity = pay(2);
 		PayThirdView view = next(payActivity, PayThirdView.class);
-		ShadowAlertDialog.reset();
+		click(dialog().getButton(BUTTON_POSITIVE));
 		click(view, "pay_third_confirm");
 		assertEquals("提示", dialogTitle());
 		assertFalse(view.isFinishing());

@@ -1,30 +1,34 @@
 package com.bravoro.rabbitdefense;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.meldatix.billing.modle.R;
+import com.unionpay.upomp.tbow.utils.TextAll;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** The game's side of a test: its pay(...) call, and what comes back to it. */
+/** The game's side of a test, its pay(...) call and what comes back to it, and a user's taps. */
 public class Game {
 	static MainActivity main;
 
 	public static PayActivity pay(int point) {
 		main = Robolectric.setupActivity(MainActivity.class);
 		main.pay(point, "Shop", "OnPay");
-		return Robolectric.buildActivity(PayActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		return next(main, PayActivity.class);
 	}
 
 	/** Hands the finished PayActivity's result to MainActivity and returns what reached the game. */
@@ -39,7 +43,9 @@ public class Game {
 	}
 
 	public static <T extends Activity> T next(Activity from, Class<T> type) {
-		return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	public static void click(View view) {
@@ -47,23 +53,39 @@ public class Game {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	public static void click(Activity activity, String id) {
-		click(activity.findViewById(R.id(id)));
+	public static void click(Activity screen, String id) {
+		click(screen.findViewById(R.id(id)));
 	}
 
-	public static void clickDialog(int button) {
-		click(ShadowAlertDialog.getLatestAlertDialog().getButton(button));
+	/** The click is refused with the plug-in's toast for the broken rule. */
+	public static void refused(Activity screen, String id, int rule) {
+		click(screen, id);
+		assertEquals(TextAll.ToastInfoText[rule], ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Types the texts into the fields: id, text, id, text… */
+	public static void type(Activity screen, String... fields) {
+		for (int i = 0; i < fields.length; i += 2)
+			((TextView) screen.findViewById(R.id(fields[i]))).setText(fields[i + 1]);
 	}
 
 	public static String text(View view, String id) {
 		return ((TextView) view.findViewById(R.id(id))).getText().toString();
 	}
 
-	public static String text(Activity activity, String id) {
-		return text(activity.getWindow().getDecorView(), id);
+	public static String text(Activity screen, String id) {
+		return text(screen.getWindow().getDecorView(), id);
+	}
+
+	public static void clickDialog(int button) {
+		click(ShadowAlertDialog.getLatestAlertDialog().getButton(button));
+	}
+
+	public static AlertDialog dialog() {
+		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	public static String dialogTitle() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString();
+		return shadowOf(dialog()).getTitle().toString();
 	}
 }

@@ -114,17 +114,16 @@ public class Control {
 	}
 
 	public static void exit(final Activity activity, final AppExit appExit, final KeFu kefu){
+		DialogInterface.OnClickListener choice = new DialogInterface.OnClickListener(){
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				if(which == DialogInterface.BUTTON_POSITIVE) appExit.onConfirmExit();
+				else if(which == DialogInterface.BUTTON_NEGATIVE) appExit.onCancelExit();
+				else openKeFuView(activity, kefu);
+			}
+		};
 		new AlertDialog.Builder(activity).setTitle("退出支付").setMessage("确定退出本次支付吗？")
-			.setPositiveButton("确定", new DialogInterface.OnClickListener(){
-				@Override
-				public void onClick(DialogInterface dialog, int which) {appExit.onConfirmExit();}
-			}).setNegativeButton("取消", new DialogInterface.OnClickListener(){
-				@Override
-				public void onClick(DialogInterface dialog, int which) {appExit.onCancelExit();}
-			}).setNeutralButton("客服", new DialogInterface.OnClickListener(){
-				@Override
-				public void onClick(DialogInterface dialog, int which) {openKeFuView(activity, kefu);}
-			}).show();
+			.setPositiveButton("确定", choice).setNegativeButton("取消", choice).setNeutralButton("客服", choice).show();
 	}
 
 	public static void nativeExit(){

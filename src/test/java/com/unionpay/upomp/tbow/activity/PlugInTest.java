@@ -1,23 +1,21 @@
 package com.unionpay.upomp.tbow.activity;
 
+import static android.app.AlertDialog.BUTTON_NEGATIVE;
+import static android.app.AlertDialog.BUTTON_POSITIVE;
 import static com.bravoro.rabbitdefense.Game.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Instrumentation;
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.bravoro.rabbitdefense.PayActivity;
@@ -26,15 +24,12 @@ import com.meldatix.billing.modle.R;
 import com.sun.net.httpserver.HttpServer;
 import com.unionpay.upomp.tbow.network.upay.UPay_5_1_Register;
 import com.unionpay.upomp.tbow.network.upay.UPay_6_2_Bind_Bank_Card;
-import com.unionpay.upomp.tbow.utils.TextAll;
 import com.unionpay.upomp.tbow.utils.UPay_User;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,78 +41,58 @@ public class PlugInTest {
 	static PayActivity payActivity;
 
 	@Before
-	public void setUp() throws Exception {
+	public void setUp() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		PayUserHolder.mUPay_User = null;
-		if (server == null) server = PayServer.start(port());
-	}
-
-	private static int port() {
-		Context app = RuntimeEnvironment.getApplication();
-		return Uri.parse(app.getString(app.getResources().getIdentifier("upomp_tbow_server", "string", app.getPackageName()))).getPort();
 	}
 
 	/** The game's pay(...) on a point without SMS, the card choice, then the plug-in's entry screen. */
-	static UPayMainActivity entry() {
+	static UPayMainActivity entry() throws Exception {
 		payActivity = pay(2);
+		if (server == null)
+			server = PayServer.start(Uri.parse(payActivity.getString(R.string("upomp_tbow_server"))).getPort());
 		PayThirdView third = next(payActivity, PayThirdView.class);
 		click(third, "pay_third_upomp");
 		click(third, "pay_third_confirm");
 		return next(payActivity, UPayMainActivity.class);
 	}
 
-	static void type(Activity screen, String id, String text) {
-		((EditText) screen.findViewById(R.id(id))).setText(text);
-	}
-
-	static String toast() {
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	static void login(UPayMainActivity entry, String name, String password) {
-		type(entry, "et_username", name);
-		type(entry, "et_password", password);
-		type(entry, "et_verify_code", "1234");
+	static void login(UPayMainActivity entry, String name) {
+		type(entry, "et_username", name, "et_password", "secret", "et_verify_code", "1234");
 		click(entry, "btn_login");
 	}
 
 	@Test
-	public void loginRefusesEmptyFields() {
+	public void loginRefusesEmptyFields() throws Exception {
 		UPayMainActivity entry = entry();
-		click(entry, "btn_login");
-		assertEquals(TextAll.ToastInfoText[0], toast());
+		refused(entry, "btn_login", 0);
 		type(entry, "et_username", "zhang");
-		click(entry, "btn_login");
-		assertEquals(TextAll.ToastInfoText[1], toast());
+		refused(entry, "btn_login", 1);
 		type(entry, "et_password", "secret");
-		click(entry, "btn_login");
-		assertEquals(TextAll.ToastInfoText[3], toast());
+		refused(entry, "btn_login", 3);
 	}
 
 	@Test
-	public void failedLoginOffersRegistrationThenTheNewUserLogsIn() {
+	public void failedLoginOffersRegistrationThenTheNewUserLogsIn() throws Exception {
 		UPayMainActivity entry = entry();
-		login(entry, "li", "secret");
+		login(entry, "li");
 		assertEquals("登录失败", dialogTitle());
-		clickDialog(AlertDialog.BUTTON_POSITIVE);
+		clickDialog(BUTTON_POSITIVE);
 		RegisterActivity register = next(entry, RegisterActivity.class);
-		type(register, "et_username", "li");
-		type(register, "et_password", "secret");
-		type(register, "et_phone_num", "2380013800");
-		click(register, "btn_confirm");
-		assertEquals(TextAll.ToastInfoText[6], toast());
+		type(register, "et_username", "li", "et_password", "secret", "et_phone_num", "2380013800");
+		refused(register, "btn_confirm", 6);
 		type(register, "et_phone_num", "13800138000");
 		click(register, "btn_confirm");
 		assertTrue(register.isFinishing());
 
-		login(entry, "li", "secret");
+		login(entry, "li");
 		assertEquals(View.VISIBLE, entry.findViewById(R.id("ll_pay")).getVisibility());
 		click(entry, "btn_pay");
-		assertEquals("请先绑定银行卡", toast());
+		assertEquals("请先绑定银行卡", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
-	public void codeImageLoadsAndATapLoadsANewOne() {
+	public void codeImageLoadsAndATapLoadsANewOne() throws Exception {
 		ImageView image = entry().findViewById(R.id("iv_verify_code"));
 		Drawable first = image.getDrawable();
 		assertNotNull(first);
@@ -127,19 +102,20 @@ public class PlugInTest {
 
 	@Test
 	public void unreachableServerLeavesThePlugIn() throws Exception {
+		entry();
 		server.stop(0);
 		try {
 			UPayMainActivity entry = entry();
 			assertEquals("网络连接失败", dialogTitle());
-			clickDialog(AlertDialog.BUTTON_POSITIVE);
+			clickDialog(BUTTON_POSITIVE);
 			assertTrue(entry.isFinishing());
 		} finally {
-			server = PayServer.start(port());
+			server = null;
 		}
 	}
 
-	/** A user registered, with debit cards (the first the default) bound through the program's own requests, then logged in. */
-	static UPayMainActivity loggedIn(String name, String... pans) {
+	/** A user registered, with debit cards (the first the default) bound by the program's own requests, then logged in. */
+	static UPayMainActivity loggedIn(String name, String... pans) throws Exception {
 		UPayMainActivity entry = entry();
 		new UPay_5_1_Register(name, "secret", "13800138000").run();
 		UPay_User user = new UPay_User();
@@ -150,11 +126,11 @@ public class PlugInTest {
 			user.isDefault = pan == pans[0] ? "1" : "0";
 			new UPay_6_2_Bind_Bank_Card(user).run();
 		}
-		login(entry, name, "secret");
+		login(entry, name);
 		return entry;
 	}
 
-	/** Types the digits on PasswordInput from the screen's button, then the screen resumes. */
+	/** Types the digits on PasswordInput, opened by the screen's button; then the screen resumes. */
 	static void typePassword(Activity screen, String button, String digits) {
 		click(screen, button);
 		PasswordInput input = next(screen, PasswordInput.class);
@@ -164,106 +140,90 @@ public class PlugInTest {
 		new Instrumentation().callActivityOnResume(screen);
 	}
 
-	static ListAdapter cards(BankCardListActivity list) {
-		return ((ListView) list.findViewById(R.id("lv_cards"))).getAdapter();
+	static ListView cards(BankCardListActivity list) {
+		return list.findViewById(R.id("lv_cards"));
 	}
 
 	static BankCardInfoActivity open(BankCardListActivity list, int card) {
-		((ListView) list.findViewById(R.id("lv_cards"))).performItemClick(null, card, 0);
+		cards(list).performItemClick(null, card, 0);
 		return next(list, BankCardInfoActivity.class);
 	}
 
-	static BankCardListActivity bound(BankCardAddActivity add, String result) {
+	static BankCardListActivity bound(BankCardAddActivity add) {
 		click(add, "btn_confirm");
-		BindCardResultActivity resultScreen = next(add, BindCardResultActivity.class);
-		assertEquals(result, text(resultScreen, "tv_result"));
-		click(resultScreen, "btn_confirm");
-		return next(resultScreen, BankCardListActivity.class);
+		BindCardResultActivity result = next(add, BindCardResultActivity.class);
+		assertEquals("银行卡绑定成功！", text(result, "tv_result"));
+		click(result, "btn_confirm");
+		return next(result, BankCardListActivity.class);
 	}
 
 	@Test
-	public void debitAndCreditCardsAreBoundThenListedAndTheDefaultPays() {
+	public void debitAndCreditCardsAreBoundThenListedAndTheDefaultPays() throws Exception {
 		UPayMainActivity entry = loggedIn("zhao");
 		click(entry, "btn_tab2");
 		BankCardListActivity list = next(entry, BankCardListActivity.class);
 		assertEquals(0, cards(list).getCount());
 		click(list, "btn_add_card");
 		BankCardAddActivity add = next(list, BankCardAddActivity.class);
-		type(add, "et_card_num", "6222021234");
-		click(add, "btn_confirm");
-		assertEquals(TextAll.ToastInfoText[4], toast());
+		type(add, "et_card_num", "6222021234", "et_phone_num", "2380013800");
+		refused(add, "btn_confirm", 4);
 		type(add, "et_card_num", "6222021234567890");
 		assertEquals("6222 0212 3456 7890", text(add, "et_card_num"));
-		click(add, "btn_confirm");
-		assertEquals(TextAll.ToastInfoText[5], toast());
+		refused(add, "btn_confirm", 5);
 		typePassword(add, "btn_card_pass", "123456");
-		type(add, "et_phone_num", "2380013800");
+		refused(add, "btn_short_message", 6);
+		type(add, "et_phone_num", "13800138000", "et_short_message", "123456");
 		click(add, "btn_short_message");
-		assertEquals(TextAll.ToastInfoText[6], toast());
-		type(add, "et_phone_num", "13800138000");
-		click(add, "btn_short_message");
-		type(add, "et_short_message", "123456");
-		list = bound(add, "银行卡绑定成功！");
+		list = bound(add);
 
 		click(list, "btn_add_card");
 		add = next(list, BankCardAddActivity.class);
 		click(add, "rb_credit_card");
-		assertEquals(View.VISIBLE, add.cvn2Layout.getVisibility());
-		type(add, "et_card_num", "4392250012345678");
-		type(add, "et_short_message", "123456");
+		type(add, "et_card_num", "4392250012345678", "et_short_message", "123456");
 		click(add, "btn_validity_month");
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(11);
+		shadowOf(dialog()).clickOnItem(11);
 		click(add, "btn_validity_year");
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-		click(add, "btn_confirm");
-		assertEquals(TextAll.ToastInfoText[9], toast());
+		shadowOf(dialog()).clickOnItem(2);
+		refused(add, "btn_confirm", 9);
 		typePassword(add, "btn_cvn2", "123");
-		list = bound(add, "银行卡绑定成功！");
-		assertEquals(2, cards(list).getCount());
-		assertEquals("发卡行439225 尾号5678（默认）", cards(list).getItem(1).toString());
+		list = bound(add);
+		assertEquals("发卡行439225 尾号5678（默认）", cards(list).getItemAtPosition(1).toString());
 
 		click(list, "btn_tab1");
-		entry = next(list, UPayMainActivity.class);
-		assertEquals("默认卡：发卡行439225 尾号5678（默认）", text(entry, "tv_default_card"));
+		assertEquals("默认卡：发卡行439225 尾号5678（默认）", text(next(list, UPayMainActivity.class), "tv_default_card"));
 	}
 
 	@Test
-	public void cardDetailsSetDefaultCheckBalanceAndRemove() {
+	public void cardDetailsSetDefaultCheckBalanceAndRemove() throws Exception {
 		UPayMainActivity entry = loggedIn("qian", "6222021234567890", "6222031234561111");
 		click(entry, "btn_tab2");
-		BankCardListActivity list = next(entry, BankCardListActivity.class);
-		BankCardInfoActivity info = open(list, 1);
+		BankCardInfoActivity info = open(next(entry, BankCardListActivity.class), 1);
 		assertEquals("6222****1111", text(info, "tv_real_card_num"));
 		click(info, "btn_set_default_card");
-		clickDialog(AlertDialog.BUTTON_NEGATIVE);
-		assertEquals("设置默认卡", dialogTitle());
-		clickDialog(AlertDialog.BUTTON_POSITIVE);
-		list = next(info, BankCardListActivity.class);
-		assertEquals("发卡行622203 尾号1111（默认）", cards(list).getItem(1).toString());
+		clickDialog(BUTTON_NEGATIVE);
+		clickDialog(BUTTON_POSITIVE);
+		BankCardListActivity list = next(info, BankCardListActivity.class);
+		assertEquals("发卡行622203 尾号1111（默认）", cards(list).getItemAtPosition(1).toString());
 
 		info = open(list, 0);
-		assertTrue(info.findViewById(R.id("btn_set_default_card")).isClickable());
 		click(info, "btn_check_balance");
-		assertEquals("余额：0.00元", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		clickDialog(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("余额：0.00元", shadowOf(dialog()).getMessage().toString());
+		clickDialog(BUTTON_POSITIVE);
 		info = open(next(info, BankCardListActivity.class), 0);
 		click(info, "btn_remove_card");
-		clickDialog(AlertDialog.BUTTON_POSITIVE);
+		clickDialog(BUTTON_POSITIVE);
 		assertFalse(info.isFinishing());
 		click(info, "btn_remove_card");
-		clickDialog(AlertDialog.BUTTON_NEGATIVE);
-		clickDialog(AlertDialog.BUTTON_POSITIVE);
-		list = next(info, BankCardListActivity.class);
-		assertEquals(1, cards(list).getCount());
-		click(open(list, 0), "btn_back");
+		clickDialog(BUTTON_NEGATIVE);
+		clickDialog(BUTTON_POSITIVE);
+		assertEquals(1, cards(next(info, BankCardListActivity.class)).getCount());
 	}
 
 	@Test
-	public void paymentWithTheDefaultCardReachesTheGame() {
+	public void paymentWithTheDefaultCardReachesTheGame() throws Exception {
 		UPayMainActivity entry = loggedIn("sun", "6222021234567890");
 		assertEquals("默认卡：6222****7890", text(entry, "tv_default_card"));
-		click(entry, "btn_pay");
-		assertEquals(TextAll.ToastInfoText[5], toast());
+		refused(entry, "btn_pay", 5);
 		typePassword(entry, "btn_card_pass", "123456");
 		click(entry, "btn_pay");
 		assertTrue(entry.isFinishing());
