@@ -43,23 +43,17 @@ public class PayServer implements HttpHandler {
 	public synchronized void handle(HttpExchange exchange) throws IOException {
 		String action = exchange.getRequestURI().getPath().substring(1);
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		if (!action.equals("code") && !action.startsWith("UPay_")) {
-			exchange.sendResponseHeaders(404, -1);
-			exchange.close();
-			return;
-		}
-		if (action.equals("code")) {
+		if (action.equals("code"))
 			ImageIO.write(new BufferedImage(60, 20, BufferedImage.TYPE_INT_RGB), "png", body);
-		} else {
-			Properties in = new Properties();
+		else if (action.startsWith("UPay_")) {
+			Properties in = new Properties(), out = new Properties();
 			in.load(exchange.getRequestBody());
-			Properties out = new Properties();
 			String refused = answer(action, in, out, "http://" + exchange.getRequestHeaders().getFirst("Host") + "/code");
 			out.setProperty("RespCode", refused == null ? "0000" : "0001");
 			out.setProperty("RespDesc", refused == null ? "处理成功" : refused);
 			out.store(body, null);
 		}
-		exchange.sendResponseHeaders(200, body.size());
+		exchange.sendResponseHeaders(body.size() > 0 ? 200 : 404, body.size());
 		exchange.getResponseBody().write(body.toByteArray());
 		exchange.close();
 	}

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.meldatix.billing.control.Control;
 
-/** Finds the billing's resources by name in the host application. */
 public class R {
 	public static int layout(String name){return find(name, "layout");}
 	public static int id(String name){return find(name, "id");}

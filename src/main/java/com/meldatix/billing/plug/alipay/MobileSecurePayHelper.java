@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.pm.PackageManager.NameNotFoundException;
 
-/** Checks that the Alipay secure-payment client is installed. */
 public class MobileSecurePayHelper {
 	static final String PACKAGE = "com.alipay.android.app";
 	private Activity activity;

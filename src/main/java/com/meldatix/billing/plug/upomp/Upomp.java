@@ -6,7 +6,6 @@ import android.content.Intent;
 import com.meldatix.billing.control.Control;
 import com.meldatix.billing.object.Order;
 
-/** Opens the card (UnionPay) plug-in's entry screen with the order. */
 public class Upomp {
 	public static void setOrderPay(Order order){
 		Activity activity = Control.getActivity();

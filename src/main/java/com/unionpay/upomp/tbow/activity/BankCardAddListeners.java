@@ -113,7 +113,6 @@ final class BankCardAddBackClickListener implements View.OnClickListener {
 	private BankCardAddActivity activity;
 }
 
-/** A debit card asks for its card password. */
 final class DebitCardClickListener implements View.OnClickListener {
 	DebitCardClickListener(BankCardAddActivity activity) {
 		this.activity = activity;
@@ -129,7 +128,6 @@ final class DebitCardClickListener implements View.OnClickListener {
 	private BankCardAddActivity activity;
 }
 
-/** A credit card asks for its expiry month and year and its CVN2. */
 final class CreditCardClickListener implements View.OnClickListener {
 	CreditCardClickListener(BankCardAddActivity activity) {
 		this.activity = activity;

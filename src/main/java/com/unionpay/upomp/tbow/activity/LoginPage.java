@@ -9,7 +9,6 @@ import android.widget.EditText;
 
 import com.unionpay.upomp.tbow.network.upay.UPay_5_2_Login;
 
-/** The login form in the entry screen's layout. */
 public class LoginPage {
 	UPayTabActivity activity;
 	EditText usernameEdit;

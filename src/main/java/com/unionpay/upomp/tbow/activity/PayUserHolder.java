@@ -3,7 +3,6 @@ package com.unionpay.upomp.tbow.activity;
 import com.unionpay.upomp.tbow.utils.MyBaseActivity;
 import com.unionpay.upomp.tbow.utils.UPay_User;
 
-/** Holds the plug-in's one user, shared by every screen. */
 public class PayUserHolder extends MyBaseActivity {
 	public static UPay_User mUPay_User;
 }

@@ -101,7 +101,6 @@ public abstract class UPayTabActivity extends PayUserHolder {
 
 	public abstract void onMyBackPressed();
 
-	/** Runs on the main thread when this screen's request has finished. */
 	protected abstract void netConnectFinish();
 
 	void ToastInfo(String text) {
@@ -216,7 +215,6 @@ public abstract class UPayTabActivity extends PayUserHolder {
 		return viable(code.matches("\\d{6}"), 10);
 	}
 
-	/** Shows the typed card number in groups of four. */
 	void bankCardNumAddSpace(EditText cardNumber) {
 		cardNumber.addTextChangedListener(new TextWatcher() {
 			public void afterTextChanged(Editable s) {

@@ -2,7 +2,6 @@ package com.unionpay.upomp.tbow.activity;
 
 import android.view.View;
 
-/** A tap on the code image asks for a new code. */
 final class VerifyCodeImageClickListener implements View.OnClickListener {
 	VerifyCodeImageClickListener(ImageVerifyCode code) {
 		this.code = code;

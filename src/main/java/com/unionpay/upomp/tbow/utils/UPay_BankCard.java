@@ -40,7 +40,6 @@ public class UPay_BankCard implements Serializable {
 		return isDefault;
 	}
 
-	/** As the card list shows it: bank, the number's last four digits, and whether it is the default. */
 	public String toString() {
 		return panBank + " 尾号" + String.valueOf(pan, pan.length - 4, 4) + (isDefault.equals("1") ? "（默认）" : "");
 	}

@@ -2,7 +2,6 @@ package com.unionpay.upomp.tbow.network.upay;
 
 import com.unionpay.upomp.tbow.utils.UPay_User;
 
-/** Sends the SMS code to the mobile number the card is bound with. */
 public class UPay_5_3_Get_Mobile_Mac extends UPayObject {
 	public UPay_5_3_Get_Mobile_Mac(UPay_User user) {
 		put("Name", user.Name);

@@ -2,7 +2,6 @@ package com.unionpay.upomp.tbow.network.upay;
 
 import com.unionpay.upomp.tbow.utils.UPay_User;
 
-/** Binds the card of the add-card form to the user, checked by the SMS code. */
 public class UPay_6_2_Bind_Bank_Card extends UPayObject {
 	public UPay_6_2_Bind_Bank_Card(UPay_User user) {
 		put("Name", user.Name);

@@ -2,7 +2,6 @@ package com.unionpay.upomp.tbow.network.upay;
 
 import com.unionpay.upomp.tbow.utils.UPay_User;
 
-/** The answer's Balance is the card's balance. */
 public class UPay_6_5_Query_Balance extends UPayObject {
 	public UPay_6_5_Query_Balance(UPay_User user) {
 		put("Name", user.Name);

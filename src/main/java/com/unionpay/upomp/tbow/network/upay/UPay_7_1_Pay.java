@@ -3,7 +3,6 @@ package com.unionpay.upomp.tbow.network.upay;
 import com.meldatix.billing.object.Order;
 import com.unionpay.upomp.tbow.utils.UPay_User;
 
-/** Pays the order with the user's default card. */
 public class UPay_7_1_Pay extends UPayObject {
 	public UPay_7_1_Pay(UPay_User user, Order order, char[] cardPass) {
 		put("Name", user.Name);
