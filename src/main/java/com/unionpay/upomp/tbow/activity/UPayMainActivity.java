@@ -68,9 +68,7 @@ public class UPayMainActivity extends UPayTabActivity {
 		titleBar_name.setText(getTitleName(0));
 		if (PasswordInput.isChangePasswordOk) {
 			cardPass = Arrays.copyOf(PasswordInput.passwordChar, PasswordInput.passwordCharLength);
-			char[] stars = new char[cardPass.length];
-			Arrays.fill(stars, '*');
-			cardPassButton.setText(new String(stars));
+			cardPassButton.setText(new String(new char[cardPass.length]).replace('\0', '*'));
 			PasswordInput.isChangePasswordOk = false;
 		}
 	}
