@@ -65,7 +65,7 @@ public class Control {
 			paying = new TextView(activity);
 			paying.setText("正在支付…");
 			paying.setVisibility(View.GONE);
-			activity.addContentView(paying, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+			show(activity, paying);
 			PayMobileView view = new PayMobileView(activity);
 			view.setOrder(order);
 			view.initView();

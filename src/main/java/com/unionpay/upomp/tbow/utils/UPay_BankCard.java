@@ -6,11 +6,8 @@ import java.io.Serializable;
 
 /** One of the user's cards: entry i of the card-list answer. */
 public class UPay_BankCard implements Serializable {
-	private final String panBank;
-	private final String panType;
+	private final String panBank, panType, bindId, isDefault;
 	private final char[] pan;
-	private final String bindId;
-	private final String isDefault;
 
 	public UPay_BankCard(UPayObject cardList, int i) {
 		panBank = cardList.get("PanBank" + i);
@@ -20,25 +17,11 @@ public class UPay_BankCard implements Serializable {
 		isDefault = cardList.get("IsDefault" + i);
 	}
 
-	public String getPanBank() {
-		return panBank;
-	}
-
-	public String getPanType() {
-		return panType;
-	}
-
-	public char[] getPan() {
-		return pan;
-	}
-
-	public String getBindId() {
-		return bindId;
-	}
-
-	public String getIsDefault() {
-		return isDefault;
-	}
+	public String getPanBank(){return panBank;}
+	public String getPanType(){return panType;}
+	public char[] getPan(){return pan;}
+	public String getBindId(){return bindId;}
+	public String getIsDefault(){return isDefault;}
 
 	public String toString() {
 		return panBank + " 尾号" + String.valueOf(pan, pan.length - 4, 4) + (isDefault.equals("1") ? "（默认）" : "");

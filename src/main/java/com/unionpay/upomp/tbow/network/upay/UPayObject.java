@@ -31,19 +31,8 @@ public class UPayObject {
 		}
 	}
 
-	public boolean isReached() {
-		return answer != null;
-	}
-
-	public boolean getIsRequestOk() {
-		return "0000".equals(get("RespCode"));
-	}
-
-	public String getRespDesc() {
-		return get("RespDesc");
-	}
-
-	public String get(String key) {
-		return answer == null ? null : answer.getProperty(key);
-	}
+	public boolean isReached(){return answer != null;}
+	public boolean getIsRequestOk(){return "0000".equals(get("RespCode"));}
+	public String getRespDesc(){return get("RespDesc");}
+	public String get(String key){return answer == null ? null : answer.getProperty(key);}
 }
