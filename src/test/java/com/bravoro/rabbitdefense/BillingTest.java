@@ -90,16 +90,6 @@ public class BillingTest {
 	}
 
 	@Test
-	public void thirdPartyShowsTheOrderAndCloseCancels() {
-		PayActivity payActivity = pay(2);
-		PayThirdView view = next(payActivity, PayThirdView.class);
-		assertEquals("6 60钻石 兔子玩家", text(view, "money_text") + " " + text(view, "good_text") + " " + text(view, "user_text"));
-		click(view, "pay_third_close");
-		assertTrue(view.isFinishing());
-		assertEquals("UnitySendMessage Shop.OnPay(2)", unityMessage(payActivity));
-	}
-
-	@Test
 	public void alipayNeedsTheClientAndReportsItsAnswer() {
 		PayActivity payActivity = pay(2);
 		PayThirdView view = next(payActivity, PayThirdView.class);
@@ -119,13 +109,17 @@ public class BillingTest {
 	}
 
 	@Test
-	public void cardChoiceOpensThePlugInWithTheOrder() {
+	public void thirdPartyShowsTheOrderOpensThePlugInAndCloseCancels() {
 		PayActivity payActivity = pay(2);
 		PayThirdView view = next(payActivity, PayThirdView.class);
+		assertEquals("6 60钻石 兔子玩家", text(view, "money_text") + " " + text(view, "good_text") + " " + text(view, "user_text"));
 		click(view, "pay_third_upomp");
 		click(view, "pay_third_confirm");
 		Intent intent = shadowOf(payActivity).getNextStartedActivity();
 		assertEquals("com.unionpay.upomp.tbow.activity.UPayMainActivity", intent.getComponent().getClassName());
 		assertEquals("003", ((Order) intent.getSerializableExtra("order")).getPointId());
+		click(view, "pay_third_close");
+		assertTrue(view.isFinishing());
+		assertEquals("UnitySendMessage Shop.OnPay(2)", unityMessage(payActivity));
 	}
 }

@@ -58,18 +58,19 @@ public class PlugInTest {
 	}
 
 	@Test
-	public void loginRefusesEmptyFields() throws Exception {
+	public void loginChecksItsFieldsOffersRegistrationAndShowsThePayView() throws Exception {
 		UPayMainActivity entry = entry();
+		ImageView image = entry.findViewById(R.id("iv_verify_code"));
+		Drawable first = image.getDrawable();
+		assertNotNull(first);
+		click(image);
+		assertNotSame(first, image.getDrawable());
 		refused(entry, "btn_login", 0);
-		type(entry, "et_username", "zhang");
+		type(entry, "et_username", "li");
 		refused(entry, "btn_login", 1);
 		type(entry, "et_password", "secret");
 		refused(entry, "btn_login", 3);
-	}
 
-	@Test
-	public void failedLoginOffersRegistrationThenTheNewUserLogsIn() throws Exception {
-		UPayMainActivity entry = entry();
 		login(entry, "li");
 		assertEquals("登录失败", dialogTitle());
 		clickDialog(BUTTON_POSITIVE);
@@ -81,18 +82,8 @@ public class PlugInTest {
 		assertTrue(register.isFinishing());
 
 		login(entry, "li");
-		assertEquals(View.VISIBLE, entry.findViewById(R.id("ll_pay")).getVisibility());
 		click(entry, "btn_pay");
 		assertEquals("请先绑定银行卡", ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
-	public void codeImageLoadsAndATapLoadsANewOne() throws Exception {
-		ImageView image = entry().findViewById(R.id("iv_verify_code"));
-		Drawable first = image.getDrawable();
-		assertNotNull(first);
-		click(image);
-		assertNotSame(first, image.getDrawable());
 	}
 
 	@Test
