@@ -3,8 +3,7 @@ package com.bravoro.rabbitdefense;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.*;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,8 +16,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 /** The game's side of a test, its pay(...) call and what comes back to it, and a user's taps. */
 public class Game {

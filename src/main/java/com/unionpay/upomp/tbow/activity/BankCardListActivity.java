@@ -14,7 +14,6 @@ import com.unionpay.upomp.tbow.utils.UPay_BankCard;
 public class BankCardListActivity extends UPayTabActivity {
 	private UPay_6_1_Bank_Card_List cardListRequest;
 
-	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(getResourceId("layout", "upomp_tbow_bankcard_list"));
@@ -28,14 +27,12 @@ public class BankCardListActivity extends UPayTabActivity {
 		startNetConnect(cardListRequest);
 	}
 
-	@Override
 	public void onResume() {
 		super.onResume();
 		setImageButtonState(2);
 		titleBar_name.setText(getTitleName(2));
 	}
 
-	@Override
 	protected void netConnectFinish() {
 		if (timeoutExitDialog())
 			return;

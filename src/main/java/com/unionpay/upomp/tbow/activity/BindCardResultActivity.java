@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 /** Says whether the card was bound, or why not; its button returns to the card list. */
 public class BindCardResultActivity extends UPayTabActivity {
-	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(getResourceId("layout", "upomp_tbow_bindcard_result"));
@@ -21,7 +20,6 @@ public class BindCardResultActivity extends UPayTabActivity {
 		});
 	}
 
-	@Override
 	protected void netConnectFinish() {
 	}
 

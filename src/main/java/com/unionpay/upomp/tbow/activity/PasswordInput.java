@@ -12,7 +12,6 @@ public class PasswordInput extends MyBaseActivity {
 	static int passwordCharLength;
 	static boolean isChangePasswordOk;
 
-	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(getResourceId("layout", "upomp_tbow_password"));

@@ -10,7 +10,6 @@ import com.unionpay.upomp.tbow.network.upay.UPay_5_1_Register;
 public class RegisterActivity extends UPayTabActivity {
 	private UPay_5_1_Register registerRequest;
 
-	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(getResourceId("layout", "upomp_tbow_register"));
@@ -32,7 +31,6 @@ public class RegisterActivity extends UPayTabActivity {
 		return ((TextView) findView(id)).getText().toString();
 	}
 
-	@Override
 	protected void netConnectFinish() {
 		if (timeoutExitDialog())
 			return;

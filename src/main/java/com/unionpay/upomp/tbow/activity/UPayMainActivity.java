@@ -23,7 +23,6 @@ public class UPayMainActivity extends UPayTabActivity {
 	private char[] cardPass;
 	private UPay_7_1_Pay payRequest;
 
-	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(getResourceId("layout", "upomp_tbow_main"));
@@ -61,7 +60,6 @@ public class UPayMainActivity extends UPayTabActivity {
 		cardText.setText(mUPay_User.defaultPan.length() == 0 ? "您还没有银行卡，请在“银行卡”中绑定。" : "默认卡：" + mUPay_User.defaultPan);
 	}
 
-	@Override
 	public void onResume() {
 		super.onResume();
 		setImageButtonState(1);
@@ -73,7 +71,6 @@ public class UPayMainActivity extends UPayTabActivity {
 		}
 	}
 
-	@Override
 	protected void netConnectFinish() {
 		if (timeoutExitDialog())
 			return;
@@ -99,7 +96,6 @@ public class UPayMainActivity extends UPayTabActivity {
 		}
 	}
 
-	@Override
 	public void tab1Button() {
 	}
 

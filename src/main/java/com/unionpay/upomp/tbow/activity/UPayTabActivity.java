@@ -31,20 +31,17 @@ public abstract class UPayTabActivity extends PayUserHolder {
 	UPay_5_3_Get_Mobile_Mac getShortMessage;
 	private ProgressDialog progressDialog;
 
-	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		screens.add(this);
 	}
 
-	@Override
 	protected void onDestroy() {
 		screens.remove(this);
 		super.onDestroy();
 	}
 
 	/** Each screen's layout includes upomp_tbow_title: the title and the three tabs. */
-	@Override
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
 		titleBar_name = (TextView) findView("tv_title");
@@ -94,7 +91,6 @@ public abstract class UPayTabActivity extends PayUserHolder {
 		return TextAll.TitleText[screen];
 	}
 
-	@Override
 	public void onBackPressed() {
 		onMyBackPressed();
 	}

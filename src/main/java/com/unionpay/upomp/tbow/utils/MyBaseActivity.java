@@ -8,7 +8,6 @@ import android.os.Bundle;
 public class MyBaseActivity extends Activity {
 	static Context context;
 
-	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = getApplicationContext();

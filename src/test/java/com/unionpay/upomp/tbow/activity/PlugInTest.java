@@ -5,28 +5,24 @@ import static com.bravoro.rabbitdefense.Game.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Instrumentation;
+import android.app.*;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ListView;
+import android.widget.*;
 
 import com.bravoro.rabbitdefense.PayActivity;
 import com.meldatix.billing.activity.PayThirdView;
 import com.meldatix.billing.modle.R;
 import com.sun.net.httpserver.HttpServer;
-import com.unionpay.upomp.tbow.network.upay.UPay_5_1_Register;
-import com.unionpay.upomp.tbow.network.upay.UPay_6_2_Bind_Bank_Card;
+import com.unionpay.upomp.tbow.network.upay.*;
 import com.unionpay.upomp.tbow.utils.UPay_User;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 import payserver.PayServer;
 
@@ -143,7 +139,7 @@ public class PlugInTest {
 	}
 
 	@Test
-	public void debitAndCreditCardsAreBoundAndTheLastDefaultPays() throws Exception {
+	public void debitAndCreditCardsAreBoundAndTheLastIsTheDefault() throws Exception {
 		UPayMainActivity entry = loggedIn("zhao");
 		click(entry, "btn_tab2");
 		BankCardListActivity list = next(entry, BankCardListActivity.class);
