@@ -61,7 +61,5 @@ public class BankCardListActivity extends UPayTabActivity {
 		});
 	}
 
-	public void onMyBackPressed() {
-		tab1Button();
-	}
+	public void onMyBackPressed(){tab1Button();}
 }

@@ -51,7 +51,5 @@ public class LoginPage {
 				}).setNegativeButton("取消", null).show();
 	}
 
-	void startRegActivity() {
-		activity.startActivity(new Intent(activity, RegisterActivity.class));
-	}
+	void startRegActivity(){activity.startActivity(new Intent(activity, RegisterActivity.class));}
 }

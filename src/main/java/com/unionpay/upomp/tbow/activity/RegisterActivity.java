@@ -27,9 +27,7 @@ public class RegisterActivity extends UPayTabActivity {
 		});
 	}
 
-	private String text(String id) {
-		return ((TextView) findView(id)).getText().toString();
-	}
+	private String text(String id){return ((TextView) findView(id)).getText().toString();}
 
 	protected void netConnectFinish() {
 		if (timeoutExitDialog())
@@ -41,7 +39,5 @@ public class RegisterActivity extends UPayTabActivity {
 		registerRequest = null;
 	}
 
-	public void onMyBackPressed() {
-		finish();
-	}
+	public void onMyBackPressed(){finish();}
 }

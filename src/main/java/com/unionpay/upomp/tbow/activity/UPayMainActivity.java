@@ -99,7 +99,5 @@ public class UPayMainActivity extends UPayTabActivity {
 	public void tab1Button() {
 	}
 
-	public void onMyBackPressed() {
-		clearActivity();
-	}
+	public void onMyBackPressed(){clearActivity();}
 }

@@ -58,18 +58,14 @@ public abstract class UPayTabActivity extends PayUserHolder {
 		}
 	}
 
-	View findView(String id) {
-		return findViewById(getResourceId("id", id));
-	}
+	View findView(String id){return findViewById(getResourceId("id", id));}
 
 	private void open(Class<?> screen) {
 		clearActivity();
 		startActivity(new Intent(this, screen));
 	}
 
-	public void tab1Button() {
-		open(UPayMainActivity.class);
-	}
+	public void tab1Button(){open(UPayMainActivity.class);}
 
 	public void tab2Button() {
 		if (mUPay_User == null || mUPay_User.MobileNumber == null)
@@ -78,34 +74,22 @@ public abstract class UPayTabActivity extends PayUserHolder {
 			open(BankCardListActivity.class);
 	}
 
-	public void tab3Button() {
-		clearActivity();
-	}
+	public void tab3Button(){clearActivity();}
 
 	void setImageButtonState(int tab) {
 		for (int i = 0; i < 3; i++)
 			tabs[i].setTextColor(i == tab - 1 ? 0xFF1565C0 : 0xFF757575);
 	}
 
-	String getTitleName(int screen) {
-		return TextAll.TitleText[screen];
-	}
-
-	public void onBackPressed() {
-		onMyBackPressed();
-	}
+	String getTitleName(int screen){return TextAll.TitleText[screen];}
+	public void onBackPressed(){onMyBackPressed();}
 
 	public abstract void onMyBackPressed();
 
 	protected abstract void netConnectFinish();
 
-	void ToastInfo(String text) {
-		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
-	}
-
-	void ToastInfoDES3(String text) {
-		Toast.makeText(this, text, Toast.LENGTH_LONG).show();
-	}
+	void ToastInfo(String text){Toast.makeText(this, text, Toast.LENGTH_SHORT).show();}
+	void ToastInfoDES3(String text){Toast.makeText(this, text, Toast.LENGTH_LONG).show();}
 
 	boolean startNetConnect(final UPayObject request) {
 		if (!startNetConnect_NetVerifyCode(request))
@@ -142,9 +126,7 @@ public abstract class UPayTabActivity extends PayUserHolder {
 		myUPayObject = null;
 	}
 
-	void netConnectProgressCancel_NetVerifyCode() {
-		myUPayObject = null;
-	}
+	void netConnectProgressCancel_NetVerifyCode(){myUPayObject = null;}
 
 	/** When the finished request could not reach the server, says so; OK leaves the plug-in. */
 	boolean timeoutExitDialog() {
@@ -171,45 +153,16 @@ public abstract class UPayTabActivity extends PayUserHolder {
 		return valid;
 	}
 
-	boolean viableLoginUsername(String name) {
-		return viable(name.length() > 0, 0);
-	}
-
-	boolean viableLoginUserPW(String password) {
-		return viable(password.length() > 0, 1);
-	}
-
-	boolean viableVerifyCode(String code) {
-		return viable(code.length() > 0, 3);
-	}
-
-	boolean viableMobileNumber(String mobile) {
-		return viable(mobile.length() > 0, 2) && viable(mobile.matches("1\\d{10}"), 6);
-	}
-
-	boolean viableBankCardPassword(char[] password) {
-		return viable(password != null && password.length == 6, 5);
-	}
-
-	boolean viableBankCardNumber(char[] number) {
-		return viable(new String(number).matches("\\d{16,19}"), 4);
-	}
-
-	boolean viableBankCardMonth(String month) {
-		return viable(month.length() > 0, 7);
-	}
-
-	boolean viableBankCardYear(String year) {
-		return viable(year.length() > 0, 8);
-	}
-
-	boolean viableBankCardCVN2(char[] cvn2) {
-		return viable(cvn2 != null && cvn2.length == 3, 9);
-	}
-
-	boolean viableShortMessage(String code) {
-		return viable(code.matches("\\d{6}"), 10);
-	}
+	boolean viableLoginUsername(String name){return viable(name.length() > 0, 0);}
+	boolean viableLoginUserPW(String password){return viable(password.length() > 0, 1);}
+	boolean viableVerifyCode(String code){return viable(code.length() > 0, 3);}
+	boolean viableMobileNumber(String mobile){return viable(mobile.length() > 0, 2) && viable(mobile.matches("1\\d{10}"), 6);}
+	boolean viableBankCardPassword(char[] password){return viable(password != null && password.length == 6, 5);}
+	boolean viableBankCardNumber(char[] number){return viable(new String(number).matches("\\d{16,19}"), 4);}
+	boolean viableBankCardMonth(String month){return viable(month.length() > 0, 7);}
+	boolean viableBankCardYear(String year){return viable(year.length() > 0, 8);}
+	boolean viableBankCardCVN2(char[] cvn2){return viable(cvn2 != null && cvn2.length == 3, 9);}
+	boolean viableShortMessage(String code){return viable(code.matches("\\d{6}"), 10);}
 
 	void bankCardNumAddSpace(EditText cardNumber) {
 		cardNumber.addTextChangedListener(new TextWatcher() {
