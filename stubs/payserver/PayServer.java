@@ -36,9 +36,7 @@ public class PayServer implements HttpHandler {
 		return server;
 	}
 
-	public static void setPaid(boolean value) {
-		paid = value;
-	}
+	public static void setPaid(boolean value){paid = value;}
 
 	public synchronized void handle(HttpExchange exchange) throws IOException {
 		String action = exchange.getRequestURI().getPath().substring(1);
@@ -115,7 +113,5 @@ public class PayServer implements HttpHandler {
 			each.setProperty("IsDefault", each == card ? "1" : "0");
 	}
 
-	private static String masked(String pan) {
-		return pan.substring(0, 4) + "****" + pan.substring(pan.length() - 4);
-	}
+	private static String masked(String pan){return pan.substring(0, 4) + "****" + pan.substring(pan.length() - 4);}
 }

@@ -4,6 +4,5 @@ import android.app.Activity;
 
 /** Stand-in for the launch plug-in's entry: attaches nothing. */
 public class LaunchEntry {
-	public static void attach(Activity activity) {
-	}
+	public static void attach(Activity activity){}
 }

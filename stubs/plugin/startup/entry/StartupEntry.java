@@ -4,6 +4,5 @@ import android.app.Activity;
 
 /** Stand-in for the startup plug-in's entry: attaches nothing. */
 public class StartupEntry {
-	public static void attach(Activity activity) {
-	}
+	public static void attach(Activity activity){}
 }

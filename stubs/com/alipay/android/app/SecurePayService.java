@@ -12,9 +12,7 @@ import android.os.RemoteException;
 public class SecurePayService extends Service {
 	private static boolean paid;
 
-	public static void setPaid(boolean value) {
-		paid = value;
-	}
+	public static void setPaid(boolean value){paid = value;}
 
 	@Override
 	public IBinder onBind(Intent intent) {

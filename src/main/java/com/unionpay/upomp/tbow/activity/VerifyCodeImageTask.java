@@ -7,9 +7,7 @@ import com.unionpay.upomp.tbow.utils.Common;
 
 /** Loads the code image from the request's answer, or from the server's address when there is none. */
 final class VerifyCodeImageTask extends AsyncTask<Void, Void, Drawable> {
-	VerifyCodeImageTask(ImageVerifyCode code) {
-		this.code = code;
-	}
+	VerifyCodeImageTask(ImageVerifyCode code){this.code = code;}
 
 	protected Drawable doInBackground(Void... none) {
 		String url = code.verifyCodeRequest == null ? null : code.verifyCodeRequest.get("ImageUrl");

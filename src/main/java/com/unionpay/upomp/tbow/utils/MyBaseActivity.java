@@ -13,7 +13,5 @@ public class MyBaseActivity extends Activity {
 		context = getApplicationContext();
 	}
 
-	public static int getResourceId(String type, String name) {
-		return context.getResources().getIdentifier(name, type, context.getPackageName());
-	}
+	public static int getResourceId(String type, String name){return context.getResources().getIdentifier(name, type, context.getPackageName());}
 }
