@@ -58,7 +58,7 @@ public class PayActivity extends Activity {
 
 					
 						Log.e("Midlet", "亲！你的退出App了！");
-						PayActivity.this.finish();
+						showExitGameAlert(2);
 					
 				}
 				

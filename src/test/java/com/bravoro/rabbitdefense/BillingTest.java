@@ -75,7 +75,7 @@ public class BillingTest {
 		assertFalse(payActivity.isFinishing());
 		payActivity.onBackPressed();
 		clickDialog(BUTTON_POSITIVE);
-		assertTrue(payActivity.isFinishing());
+		assertEquals("UnitySendMessage Shop.OnPay(2)", unityMessage(payActivity));
 
 		payActivity = pay(0);
 		payActivity.onBackPressed();
