@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowSmsManager.TextSmsParams;
 
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
-	/** Sends the offer's SMS, answers its sent broadcast, and checks the result view then shown; closing it reports. */
+	/** Sends the offer's SMS, answers the sent broadcast, checks the result view and closes it. */
 	private static void sendSms(PayActivity payActivity, String key, String code, int sent, String picture, String text) throws Exception {
 		click(payActivity, key);
 		TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();

@@ -18,7 +18,7 @@ import java.io.PrintStream;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.*;
 
-/** The game's side of a test, its pay(...) call and what comes back to it, and a user's taps. */
+/** The game's pay(...) call, what comes back to it, and a user's taps. */
 public class Game {
 	static MainActivity main;
 
@@ -54,7 +54,6 @@ public class Game {
 		click(screen.findViewById(R.id(id)));
 	}
 
-	/** The click is refused with the plug-in's toast for the broken rule. */
 	public static void refused(Activity screen, String id, int rule) {
 		click(screen, id);
 		assertEquals(TextAll.ToastInfoText[rule], ShadowToast.getTextOfLatestToast());

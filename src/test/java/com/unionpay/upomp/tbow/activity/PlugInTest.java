@@ -96,7 +96,7 @@ public class PlugInTest {
 		}
 	}
 
-	/** A user registered, with debit cards (the first the default) bound by the program's own requests, then logged in. */
+	/** A user registered with the program's own requests, debit cards bound (the first the default), then logged in. */
 	static UPayMainActivity loggedIn(String name, String... pans) throws Exception {
 		UPayMainActivity entry = entry();
 		new UPay_5_1_Register(name, "secret", "13800138000").run();
@@ -112,7 +112,7 @@ public class PlugInTest {
 		return entry;
 	}
 
-	/** Types the digits on PasswordInput, opened by the screen's button; then the screen resumes. */
+	/** Types the digits on PasswordInput, opened by the button; then the screen resumes. */
 	static void typePassword(Activity screen, String button, String digits) {
 		click(screen, button);
 		PasswordInput input = next(screen, PasswordInput.class);
