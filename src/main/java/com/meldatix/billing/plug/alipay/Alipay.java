@@ -30,9 +30,9 @@ public class Alipay {
 				final ServiceConnection connection = this;
 				Handler.Callback answer = new Handler.Callback(){
 					@Override
-					public boolean handleMessage(Message answer) {
+					public boolean handleMessage(Message reply) {
 						activity.unbindService(connection);
-						Control.getPayResult().onResult(answer.arg1 == 1 ? 0 : 1, Control.getIndex());
+						Control.getPayResult().onResult(reply.arg1 == 1 ? 0 : 1, Control.getIndex());
 						activity.finish();
 						return true;
 					}
