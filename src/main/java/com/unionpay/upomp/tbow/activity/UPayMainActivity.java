@@ -48,7 +48,7 @@ public class UPayMainActivity extends UPayTabActivity {
 				}
 			}
 		});
-		if (mUPay_User != null && mUPay_User.MobileNumber != null)
+		if (loggedIn())
 			showPay();
 		else
 			loginPage = new LoginPage(this);

@@ -67,11 +67,14 @@ public abstract class UPayTabActivity extends PayUserHolder {
 
 	public void tab1Button(){open(UPayMainActivity.class);}
 
+	/** The login's answer gives the user a mobile number. */
+	static boolean loggedIn(){return mUPay_User != null && mUPay_User.MobileNumber != null;}
+
 	public void tab2Button() {
-		if (mUPay_User == null || mUPay_User.MobileNumber == null)
-			ToastInfo("请先登录");
-		else
+		if (loggedIn())
 			open(BankCardListActivity.class);
+		else
+			ToastInfo("请先登录");
 	}
 
 	public void tab3Button(){clearActivity();}
