@@ -68,30 +68,26 @@ public class BankCardInfoActivity extends UPayTabActivity{
 	{
 		if(timeoutExitDialog())
 			return;
-		// Only a successful request is cleared. An alert for a failure is skipped when the user
-		// cancelled it.
+		// An alert for a failure is skipped when the user cancelled it.
 		if(setDefaultRequest != null)
 		{
 			if(setDefaultRequest.getIsRequestOk())
-			{
 				showAlert("\u8BBE\u7F6E\u9ED8\u8BA4\u5361", "\u8BBE\u7F6E\u9ED8\u8BA4\u5361\u6210\u529F\uFF01");
-				setDefaultRequest = null;
-			} else
+			else
 			if(!setDefaultRequest.isMyCancel)
 				showAlert("\u8BBE\u7F6E\u9ED8\u8BA4\u5361", (new StringBuilder("\u8BBE\u7F6E\u9ED8\u8BA4\u5361\u5931\u8D25\uFF01\n\u5931\u8D25\u539F\u56E0\uFF1A")).append(setDefaultRequest.getRespDesc()).toString());
+			setDefaultRequest = null;
 			netConnectProgressCancel();
 		}
-		// Removal follows the same rule: only success clears the request.
+		// Removal follows the same rule.
 		if(removeCardRequest != null)
 		{
 			if(removeCardRequest.getIsRequestOk())
-			{
 				showAlert("\u94F6\u884C\u5361\u89E3\u9664\u5173\u8054", "\u94F6\u884C\u5361\u89E3\u9664\u5173\u8054\u6210\u529F\uFF01");
-				removeCardRequest = null;
-			} else
-			{
+			else
+			if(!removeCardRequest.isMyCancel)
 				showAlert("\u94F6\u884C\u5361\u89E3\u9664\u5173\u8054", (new StringBuilder("\u94F6\u884C\u5361\u89E3\u9664\u5173\u8054\u5931\u8D25\uFF01\n\u5931\u8D25\u539F\u56E0\uFF1A")).append(removeCardRequest.getRespDesc()).toString());
-			}
+			removeCardRequest = null;
 			netConnectProgressCancel();
 		}
 		if(balanceRequest != null)

@@ -33,8 +33,7 @@ public class ImageVerifyCode {
     static Drawable downloadDrawable(String urlString)
     {
         Drawable drawable;
-        try {
-			InputStream inputstream = (new URL(urlString)).openStream();
+        try (InputStream inputstream = (new URL(urlString)).openStream()) {
 			drawable = Drawable.createFromStream(inputstream, "test");
 		} catch (IOException e) {
 			e.printStackTrace();
