@@ -3,6 +3,7 @@ package com.unionpay.upomp.tbow.network.upay;
 import com.unionpay.upomp.tbow.utils.Common;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Properties;
@@ -24,7 +25,7 @@ public class UPayObject {
 			connection.setDoOutput(true);
 			fields.store(connection.getOutputStream(), null);
 			Properties answer = new Properties();
-			answer.load(connection.getInputStream());
+			try (InputStream in = connection.getInputStream()) {answer.load(in);}
 			this.answer = answer;
 		} catch (IOException e) {
 			Common.log(getClass().getSimpleName() + ": " + e);
