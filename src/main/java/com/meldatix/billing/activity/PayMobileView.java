@@ -50,14 +50,14 @@ public class PayMobileView extends RelativeLayout{
 	}
 	
 	public void initView(){
-		body_text = (TextView)findViewById(R.id("body_text"));
-		mobile = (RelativeLayout)findViewById(R.id("mobile"));
-		key_sms = (ImageView)findViewById(R.id("key_sms"));
-		key_sms_text = (TextView)findViewById(R.id("key_sms_text"));
-		monthly = (RelativeLayout)findViewById(R.id("monthly"));
-		key_monthly = (ImageView)findViewById(R.id("key_monthly"));
-		key_monthly_text = (TextView)findViewById(R.id("key_monthly_text"));
-		key_close = (ImageView)findViewById(R.id("key_close"));
+		body_text = findViewById(R.id("body_text"));
+		mobile = findViewById(R.id("mobile"));
+		key_sms = findViewById(R.id("key_sms"));
+		key_sms_text = findViewById(R.id("key_sms_text"));
+		monthly = findViewById(R.id("monthly"));
+		key_monthly = findViewById(R.id("key_monthly"));
+		key_monthly_text = findViewById(R.id("key_monthly_text"));
+		key_close = findViewById(R.id("key_close"));
 		
 		// Each payment option row is shown only when the order offers it. GONE also removes its
 		// space from the layout.

@@ -44,9 +44,9 @@ public class PayResultView extends RelativeLayout{
 	}
 	
 	public void initView(){
-		pay_result = (ImageView)findViewById(R.id("pay_result"));
-		describe_text = (TextView)findViewById(R.id("describe_text"));
-		key_close = (ImageView)findViewById(R.id("key_close"));
+		pay_result = findViewById(R.id("pay_result"));
+		describe_text = findViewById(R.id("describe_text"));
+		key_close = findViewById(R.id("key_close"));
 		
 		key_close.setOnClickListener(new OnClickListener(){
 			@Override

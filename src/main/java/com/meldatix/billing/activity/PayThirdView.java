@@ -72,18 +72,18 @@ public class PayThirdView extends Activity{
 	}
 	
 	public void initView(){
-		pay_third_paypal = (RelativeLayout)findViewById(R.id("pay_third_paypal"));
-		items_paypal_img = (ImageView)findViewById(R.id("items_paypal_img"));
-	    items_paypal_text = (TextView)findViewById(R.id("items_paypal_text"));
-	    pay_third_upomp = (RelativeLayout)findViewById(R.id("pay_third_upomp"));
-	    items_upomp_img = (ImageView)findViewById(R.id("items_upomp_img"));
-	    items_upomp_text = (TextView)findViewById(R.id("items_upomp_text"));
-		money_text = (TextView)findViewById(R.id("money_text"));
-		good_text = (TextView)findViewById(R.id("good_text"));
-		user_text = (TextView)findViewById(R.id("user_text"));
-		description_text = (TextView)findViewById(R.id("description_text"));
-		pay_third_confirm = (Button)findViewById(R.id("pay_third_confirm"));
-		pay_third_close = (Button)findViewById(R.id("pay_third_close"));
+		pay_third_paypal = findViewById(R.id("pay_third_paypal"));
+		items_paypal_img = findViewById(R.id("items_paypal_img"));
+	    items_paypal_text = findViewById(R.id("items_paypal_text"));
+	    pay_third_upomp = findViewById(R.id("pay_third_upomp"));
+	    items_upomp_img = findViewById(R.id("items_upomp_img"));
+	    items_upomp_text = findViewById(R.id("items_upomp_text"));
+		money_text = findViewById(R.id("money_text"));
+		good_text = findViewById(R.id("good_text"));
+		user_text = findViewById(R.id("user_text"));
+		description_text = findViewById(R.id("description_text"));
+		pay_third_confirm = findViewById(R.id("pay_third_confirm"));
+		pay_third_close = findViewById(R.id("pay_third_close"));
 		setThirdView(getOrder());
 	}
 	

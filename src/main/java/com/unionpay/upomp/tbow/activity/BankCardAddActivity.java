@@ -123,23 +123,23 @@ public class BankCardAddActivity extends UPayTabActivity{
 
 	private void initViews()
 	{
-		cvn2Layout = (RelativeLayout)findViewById(MyBaseActivity.getResourceId("id", "rl_cvn2_main"));
-		creditCardOption = (RelativeLayout)findViewById(MyBaseActivity.getResourceId("id", "rl_credit_card_option"));
-		cardPassButton = (Button) findViewById(MyBaseActivity.getResourceId("id", "btn_card_pass"));
-		nameText = (TextView)findViewById(MyBaseActivity.getResourceId("id", "tv_real_binding_user_name"));
+		cvn2Layout = findViewById(MyBaseActivity.getResourceId("id", "rl_cvn2_main"));
+		creditCardOption = findViewById(MyBaseActivity.getResourceId("id", "rl_credit_card_option"));
+		cardPassButton = findViewById(MyBaseActivity.getResourceId("id", "btn_card_pass"));
+		nameText = findViewById(MyBaseActivity.getResourceId("id", "tv_real_binding_user_name"));
 		findViewById(MyBaseActivity.getResourceId("id", "rg_two_types"));
-		debitRadio = (RadioButton)findViewById(MyBaseActivity.getResourceId("id", "rb_debit_card"));
-		creditRadio = (RadioButton)findViewById(MyBaseActivity.getResourceId("id", "rb_credit_card"));
-		cardNumEdit = (EditText)findViewById(MyBaseActivity.getResourceId("id", "et_card_num"));
-		validityMonthButton = (Button) findViewById(MyBaseActivity.getResourceId("id", "btn_validity_month"));
-		validityYearButton = (Button) findViewById(MyBaseActivity.getResourceId("id", "btn_validity_year"));
-		cvn2Button = (Button) findViewById(MyBaseActivity.getResourceId("id", "btn_cvn2"));
-		phoneEdit = (EditText)findViewById(MyBaseActivity.getResourceId("id", "et_phone_num"));
-		shortMessageEdit = (EditText)findViewById(MyBaseActivity.getResourceId("id", "et_short_message"));
-		shortMessageButton = (Button) findViewById(MyBaseActivity.getResourceId("id", "btn_short_message"));
-		defaultCheckBox = (CheckBox)findViewById(MyBaseActivity.getResourceId("id", "cb_set_default"));
-		confirmButton = (Button) findViewById(MyBaseActivity.getResourceId("id", "btn_confirm"));
-		backButton = (Button) findViewById(MyBaseActivity.getResourceId("id", "btn_back"));
+		debitRadio = findViewById(MyBaseActivity.getResourceId("id", "rb_debit_card"));
+		creditRadio = findViewById(MyBaseActivity.getResourceId("id", "rb_credit_card"));
+		cardNumEdit = findViewById(MyBaseActivity.getResourceId("id", "et_card_num"));
+		validityMonthButton = findViewById(MyBaseActivity.getResourceId("id", "btn_validity_month"));
+		validityYearButton = findViewById(MyBaseActivity.getResourceId("id", "btn_validity_year"));
+		cvn2Button = findViewById(MyBaseActivity.getResourceId("id", "btn_cvn2"));
+		phoneEdit = findViewById(MyBaseActivity.getResourceId("id", "et_phone_num"));
+		shortMessageEdit = findViewById(MyBaseActivity.getResourceId("id", "et_short_message"));
+		shortMessageButton = findViewById(MyBaseActivity.getResourceId("id", "btn_short_message"));
+		defaultCheckBox = findViewById(MyBaseActivity.getResourceId("id", "cb_set_default"));
+		confirmButton = findViewById(MyBaseActivity.getResourceId("id", "btn_confirm"));
+		backButton = findViewById(MyBaseActivity.getResourceId("id", "btn_back"));
 		nameText.setText(mUPay_User.Name);
 		debitRadio.setChecked(true);
 		// "00" is the debit type; validateAndBindCard branches on it.

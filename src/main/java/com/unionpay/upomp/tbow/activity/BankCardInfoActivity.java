@@ -102,14 +102,14 @@ public class BankCardInfoActivity extends UPayTabActivity{
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(MyBaseActivity.getResourceId("layout", "upomp_tbow_bankcard_info"));
-		bankNameText = (TextView)findViewById(MyBaseActivity.getResourceId("id", "tv_real_bankname"));
-		cardTypeText = (TextView)findViewById(MyBaseActivity.getResourceId("id", "tv_real_card_type"));
-		cardNumText = (TextView)findViewById(MyBaseActivity.getResourceId("id", "tv_real_card_num"));
-		setDefaultButton = (Button) findViewById(MyBaseActivity.getResourceId("id", "btn_set_default_card"));
-		backButton = (Button) findViewById(MyBaseActivity.getResourceId("id", "btn_back"));
-		removeCardButton = (Button) findViewById(MyBaseActivity.getResourceId("id", "btn_remove_card"));
-		checkBalanceButton = (Button) findViewById(MyBaseActivity.getResourceId("id", "btn_check_balance"));
-		tipText = (TextView)findViewById(MyBaseActivity.getResourceId("id", "tv_tip"));
+		bankNameText = findViewById(MyBaseActivity.getResourceId("id", "tv_real_bankname"));
+		cardTypeText = findViewById(MyBaseActivity.getResourceId("id", "tv_real_card_type"));
+		cardNumText = findViewById(MyBaseActivity.getResourceId("id", "tv_real_card_num"));
+		setDefaultButton = findViewById(MyBaseActivity.getResourceId("id", "btn_set_default_card"));
+		backButton = findViewById(MyBaseActivity.getResourceId("id", "btn_back"));
+		removeCardButton = findViewById(MyBaseActivity.getResourceId("id", "btn_remove_card"));
+		checkBalanceButton = findViewById(MyBaseActivity.getResourceId("id", "btn_check_balance"));
+		tipText = findViewById(MyBaseActivity.getResourceId("id", "tv_tip"));
 		if(getIntent().hasExtra("Bank"))
 			bankCard = (UPay_BankCard)getIntent().getSerializableExtra("Bank");
 		bankNameText.setText(bankCard.getPanBank());

@@ -19,9 +19,9 @@ public class ImageVerifyCode {
     public ImageVerifyCode(UPayTabActivity myActivity, int as[])
     {
     	activity = myActivity;
-    	codeEdit = (EditText)activity.findViewById(as[0]);
-    	imageView = (ImageView)activity.findViewById(as[1]);
-    	progressBar = (ProgressBar)activity.findViewById(as[2]);
+    	codeEdit = activity.findViewById(as[0]);
+    	imageView = activity.findViewById(as[1]);
+    	progressBar = activity.findViewById(as[2]);
     	imageView.setOnClickListener
     	(new VerifyCodeImageClickListener(
     			this));
