@@ -1,6 +1,7 @@
 package com.unionpay.upomp.tbow.activity;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -12,16 +13,16 @@ import java.io.InputStream;
 import java.net.URL;
 
 /**
- * Drives the verification-code image. The ids in as are the code field, the image and the progress
+ * Drives the verification-code image. The ids are the code field, the image and the progress
  * bar, in that order.
  */
 public class ImageVerifyCode {
-    public ImageVerifyCode(UPayTabActivity myActivity, int as[])
+    public ImageVerifyCode(UPayTabActivity myActivity, int[] ids)
     {
     	activity = myActivity;
-    	codeEdit = activity.findViewById(as[0]);
-    	imageView = activity.findViewById(as[1]);
-    	progressBar = activity.findViewById(as[2]);
+    	codeEdit = activity.findViewById(ids[0]);
+    	imageView = activity.findViewById(ids[1]);
+    	progressBar = activity.findViewById(ids[2]);
     	imageView.setOnClickListener
     	(new VerifyCodeImageClickListener(
     			this));
@@ -47,39 +48,38 @@ public class ImageVerifyCode {
         	return codeEdit.getText().toString();
     }
 
-    public boolean isFinishURL()
+    public boolean isLoading()
     {
-        	return isFinish;
+        	return isLoading;
     }
 
     public void onClosed()
     {
-    	// 0 and 8 are View.VISIBLE and View.GONE.
-    	imageView.setVisibility(0);
-    	progressBar.setVisibility(8);
-    	isFinish = false;
+    	imageView.setVisibility(View.VISIBLE);
+    	progressBar.setVisibility(View.GONE);
+    	isLoading = false;
         if(verifyCodeRequest != null)
         	verifyCodeRequest = null;
     }
 
     public void onStart()
     {
-        	// isFinish marks a fetch in progress, so a call while it is loading does nothing.
-        	if(!isFinish)
+        	// A call while the image is loading does nothing.
+        	if(!isLoading)
         	{
             	verifyCodeRequest = new UPay_5_10_Image_Checkout_Code();
 	            if(activity.startNetConnect_NetVerifyCode(verifyCodeRequest))
 	            {
-	            	isFinish = true;
-	            	imageView.setVisibility(8);
-	            	progressBar.setVisibility(0);
+	            	isLoading = true;
+	            	imageView.setVisibility(View.GONE);
+	            	progressBar.setVisibility(View.VISIBLE);
 	                codeEdit.setText("");
 	            } 
 	            else
 	            {
 	                // When the network request cannot start, VerifyCodeImageTask runs instead and
 	                // the request is dropped.
-	                new VerifyCodeImageTask(this).execute(new Void[0]);
+	                new VerifyCodeImageTask(this).execute();
 	                verifyCodeRequest = null;
 	            }
         }
@@ -93,12 +93,12 @@ public class ImageVerifyCode {
 
     public void setFinishURL()
     {
-        if(isFinish)
-            new VerifyCodeImageTask(this).execute(new Void[0]);
+        if(isLoading)
+            new VerifyCodeImageTask(this).execute();
         // Progress is cancelled only if the current network object is this request.
         if(activity.myUPayObject == verifyCodeRequest)
         	activity.netConnectProgressCancel_NetVerifyCode();
-        isFinish = false;
+        isLoading = false;
     }
 
     private UPayTabActivity activity;
@@ -106,5 +106,5 @@ public class ImageVerifyCode {
     ImageView imageView;
     ProgressBar progressBar;
     UPay_5_10_Image_Checkout_Code verifyCodeRequest;
-    private boolean isFinish;
+    private boolean isLoading;
 }

@@ -74,7 +74,7 @@ public class UPayMainActivity extends UPayTabActivity {
 	protected void netConnectFinish() {
 		if (timeoutExitDialog())
 			return;
-		if (loginPage != null && loginPage.mImageVerifyCode1.isFinishURL())
+		if (loginPage != null && loginPage.mImageVerifyCode1.isLoading())
 			loginPage.mImageVerifyCode1.setFinishURL();
 		else if (loginPage != null && loginPage.loginRequest != null) {
 			UPay_5_2_Login login = loginPage.loginRequest;
