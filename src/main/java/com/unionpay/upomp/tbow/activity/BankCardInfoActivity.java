@@ -18,7 +18,7 @@ import com.unionpay.upomp.tbow.utils.UPay_BankCard;
  */
 public class BankCardInfoActivity extends UPayTabActivity{
 	String lastFourDigits;
-	private boolean isDefaultCard;
+	private boolean canSetDefault;
 	private boolean canCheckBalance;
 	String cardTypeLabel;
 	private TextView bankNameText;
@@ -39,7 +39,7 @@ public class BankCardInfoActivity extends UPayTabActivity{
 	UPay_6_5_Query_Balance balanceRequest;
 	public BankCardInfoActivity()
 	{
-		isDefaultCard = false;
+		canSetDefault = false;
 		canCheckBalance = false;
 		cardTypeLabel = "";
 	}
@@ -75,7 +75,7 @@ public class BankCardInfoActivity extends UPayTabActivity{
 				showAlert("\u8BBE\u7F6E\u9ED8\u8BA4\u5361", "\u8BBE\u7F6E\u9ED8\u8BA4\u5361\u6210\u529F\uFF01");
 			else
 			if(!setDefaultRequest.isMyCancel)
-				showAlert("\u8BBE\u7F6E\u9ED8\u8BA4\u5361", (new StringBuilder("\u8BBE\u7F6E\u9ED8\u8BA4\u5361\u5931\u8D25\uFF01\n\u5931\u8D25\u539F\u56E0\uFF1A")).append(setDefaultRequest.getRespDesc()).toString());
+				showAlert("\u8BBE\u7F6E\u9ED8\u8BA4\u5361", "\u8BBE\u7F6E\u9ED8\u8BA4\u5361\u5931\u8D25\uFF01\n\u5931\u8D25\u539F\u56E0\uFF1A" + setDefaultRequest.getRespDesc());
 			setDefaultRequest = null;
 			netConnectProgressCancel();
 		}
@@ -86,7 +86,7 @@ public class BankCardInfoActivity extends UPayTabActivity{
 				showAlert("\u94F6\u884C\u5361\u89E3\u9664\u5173\u8054", "\u94F6\u884C\u5361\u89E3\u9664\u5173\u8054\u6210\u529F\uFF01");
 			else
 			if(!removeCardRequest.isMyCancel)
-				showAlert("\u94F6\u884C\u5361\u89E3\u9664\u5173\u8054", (new StringBuilder("\u94F6\u884C\u5361\u89E3\u9664\u5173\u8054\u5931\u8D25\uFF01\n\u5931\u8D25\u539F\u56E0\uFF1A")).append(removeCardRequest.getRespDesc()).toString());
+				showAlert("\u94F6\u884C\u5361\u89E3\u9664\u5173\u8054", "\u94F6\u884C\u5361\u89E3\u9664\u5173\u8054\u5931\u8D25\uFF01\n\u5931\u8D25\u539F\u56E0\uFF1A" + removeCardRequest.getRespDesc());
 			removeCardRequest = null;
 			netConnectProgressCancel();
 		}
@@ -116,13 +116,11 @@ public class BankCardInfoActivity extends UPayTabActivity{
 		cardTypeLabel = bankCard.getPanType().equals("00") ? "\u501F\u8BB0\u5361" : "\u4FE1\u7528\u5361";
 		// Keeps the first and last four digits, so 1234567890123456 shows as 1234****3456. Needs
 		// at least four digits.
-		char ac[] = bankCard.getPan();
-		int i = ac.length;
-		String s = String.valueOf(ac, 0, 4);
-		lastFourDigits = String.valueOf(ac, i - 4, 4);
-		String s1 = (new StringBuilder(String.valueOf(s))).append("****").append(lastFourDigits).toString();
+		char[] pan = bankCard.getPan();
+		String firstFourDigits = String.valueOf(pan, 0, 4);
+		lastFourDigits = String.valueOf(pan, pan.length - 4, 4);
 		cardTypeText.setText(cardTypeLabel);
-		cardNumText.setText(s1);
+		cardNumText.setText(firstFourDigits + "****" + lastFourDigits);
 		mUPay_User.pan = bankCard.getPan();
 		mUPay_User.bindId = bankCard.getBindId();
 		mUPay_User.isDefault = bankCard.getIsDefault();
@@ -136,9 +134,9 @@ public class BankCardInfoActivity extends UPayTabActivity{
 			(new CheckBalanceClickListener(this));
 		// Set-default is enabled only when getIsDefault() is "0", and balance checks only for pan
 		// type "00".
-		isDefaultCard = bankCard.getIsDefault().equals("0");
+		canSetDefault = bankCard.getIsDefault().equals("0");
 		canCheckBalance = bankCard.getPanType().equals("00");
-		if(!isDefaultCard)
+		if(!canSetDefault)
 		{
 			// Greyed and made unclickable rather than hidden.
 			setDefaultButton.setTextColor(Color.rgb(179, 190, 206));
@@ -150,8 +148,7 @@ public class BankCardInfoActivity extends UPayTabActivity{
 			checkBalanceButton.setClickable(false);
 		}
 		// The tip lists only the operations enabled above.
-		String s2 = (new StringBuilder("\u60A8\u53EF\u4EE5\u5BF9\u8BE5\u94F6\u884C\u5361\u8FDB\u884C\u4EE5\u4E0B\u64CD\u4F5C\uFF1A")).append(isDefaultCard ? "\u9ED8\u8BA4\u5361\u8BBE\u7F6E\uFF0C" : "").append(canCheckBalance ? "\u4F59\u989D\u67E5\u8BE2\uFF0C" : "").append("\u89E3\u9664\u5173\u8054\u3002").toString();
-		tipText.setText(s2);
+		tipText.setText("\u60A8\u53EF\u4EE5\u5BF9\u8BE5\u94F6\u884C\u5361\u8FDB\u884C\u4EE5\u4E0B\u64CD\u4F5C\uFF1A" + (canSetDefault ? "\u9ED8\u8BA4\u5361\u8BBE\u7F6E\uFF0C" : "") + (canCheckBalance ? "\u4F59\u989D\u67E5\u8BE2\uFF0C" : "") + "\u89E3\u9664\u5173\u8054\u3002");
 	}
 
 	public void onMyBackPressed()
