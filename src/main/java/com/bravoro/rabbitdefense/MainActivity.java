@@ -22,7 +22,7 @@ import plugin.startup.entry.StartupEntry;
  */
 public class MainActivity extends UnityPlayerActivity {
 
-	private final static int REQEUSTCODE = 111;
+	private final static int REQUEST_CODE = 111;
 
 	public static String gameobject;
 	public static String result;
@@ -53,14 +53,14 @@ public class MainActivity extends UnityPlayerActivity {
 		MainActivity.gameobject=objname;
 		MainActivity.result=res;
 
-		startActivityForResult(intent,REQEUSTCODE);
+		startActivityForResult(intent,REQUEST_CODE);
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Result codes other than 0 to 2 leave msg at its previous value, and that value is still
 		// sent.
-		if(requestCode == REQEUSTCODE){
+		if(requestCode == REQUEST_CODE){
 			switch(resultCode){
 			case 0:
 				Log.e("MainActivity", "你的计费成功了！");

@@ -93,7 +93,7 @@ public class PayMobileView extends RelativeLayout{
 		
 		key_close.setOnClickListener(new OnClickListener(){
 			@Override
-			public void onClick(View para) {
+			public void onClick(View view) {
 				Control.payCancel(Control.getIndex());
 				getView().setVisibility(View.GONE);
 			}			

@@ -7,8 +7,8 @@ import android.view.View;
  */
 final class ActionClickListener implements android.view.View.OnClickListener {
 	
-	ActionClickListener(LoginPage Objparent) {
-		parentPage = Objparent;
+	ActionClickListener(LoginPage parent) {
+		parentPage = parent;
 	}
 	
 	public final void onClick(View v) {

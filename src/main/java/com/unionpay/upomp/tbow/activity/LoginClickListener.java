@@ -10,8 +10,8 @@ import com.unionpay.upomp.tbow.utils.UPay_User;
  */
 final class LoginClickListener implements android.view.View.OnClickListener {
 
-    LoginClickListener(LoginPage Objparent) {
-        parentPage = Objparent;
+    LoginClickListener(LoginPage parent) {
+        parentPage = parent;
     }
 
     public final void onClick(View v) {
