@@ -103,9 +103,9 @@ public class BankCardAddActivity extends UPayTabActivity{
 					String str = "";
 					for(int k = 0; k < bindCardMobile.length(); k++)
 						if(bindCardMobile.charAt(k) >= '0' && bindCardMobile.charAt(k) <= '9')
-							str = (new StringBuilder(String.valueOf(str))).append(bindCardMobile.charAt(k)).toString();
+							str += bindCardMobile.charAt(k);
 						else
-							str = (new StringBuilder(String.valueOf(str))).append(mUPay_User.MobileNumber.charAt(k)).toString();
+							str += mUPay_User.MobileNumber.charAt(k);
 	
 					mUPay_User.bindcardMobileNum = str;
 					result = true;
@@ -148,11 +148,11 @@ public class BankCardAddActivity extends UPayTabActivity{
 		// Masks indices 3 to 7, so 13812345678 becomes 138*****678. The account number needs at
 		// least 8 characters.
 		maskedPhone = mUPay_User.MobileNumber;
-		char ac[] = maskedPhone.toCharArray();
+		char[] digits = maskedPhone.toCharArray();
 		for(int i = 3; i < 8; i++)
-			ac[i] = '*';
+			digits[i] = '*';
 
-		maskedPhone = new String(ac);
+		maskedPhone = new String(digits);
 		phoneEdit.setText(maskedPhone);
 		// Cleared so secrets from an earlier entry never carry over.
 		mUPay_User.cardPass = null;
@@ -199,7 +199,7 @@ public class BankCardAddActivity extends UPayTabActivity{
 		} else
 		{
 			// Month comes before the four-digit year, giving six characters once both are picked.
-			mUPay_User.panDate = (new StringBuilder(String.valueOf(activity.validityMonth))).append(activity.validityYear).toString();
+			mUPay_User.panDate = activity.validityMonth + activity.validityYear;
 			mUPay_User.panTypeName = "\u4fe1\u7528\u5361";
 			mUPay_User.cardPass = null;
 			mUPay_User.cvn2 = null;
@@ -256,13 +256,12 @@ public class BankCardAddActivity extends UPayTabActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(MyBaseActivity.getResourceId("layout", "upomp_tbow_bankcard_add_card"));
 		// "yyyy-MM" output starts with the four-digit year, which substring(0, 4) reads.
-		SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM");
-		String s = simpledateformat.format(new Date());
-		Common.log((new StringBuilder("date:")).append(s).toString());
-		int i = Integer.valueOf(s.substring(0, 4)).intValue();
+		String date = new SimpleDateFormat("yyyy-MM").format(new Date());
+		Common.log("date:" + date);
+		int year = Integer.parseInt(date.substring(0, 4));
 		// 16 entries, from the current year to the current year + 15, matching the array size.
-		for(int j = i; j <= i + 15; j++)
-			years[j - i] = (new StringBuilder()).append(j).toString();
+		for(int j = year; j <= year + 15; j++)
+			years[j - year] = String.valueOf(j);
 
 		initViews();
 		cardPassButton.setOnClickListener
@@ -323,7 +322,7 @@ public class BankCardAddActivity extends UPayTabActivity{
 				{
 					cardPassChars[i] = PasswordInput.passwordChar[i];
 					// The button shows one asterisk per digit, never the digits themselves.
-					s = (new StringBuilder(String.valueOf(s))).append("*").toString();
+					s += "*";
 				}
 	
 				cardPassButton.setText(s);
@@ -335,7 +334,7 @@ public class BankCardAddActivity extends UPayTabActivity{
 				for(int j = 0; j < cvn2Chars.length; j++)
 				{
 					cvn2Chars[j] = PasswordInput.passwordChar[j];
-					s1 = (new StringBuilder(String.valueOf(s1))).append("*").toString();
+					s1 += "*";
 				}
 	
 				cvn2Button.setText(s1);
